@@ -1,0 +1,28 @@
+package com.GarneVan;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+/**
+ * Opens AvailActivity for the row's train number and the owner activity's trainJson.
+ */
+class AvailClickListener2 implements View.OnClickListener {
+
+	final TextView trainNumView;
+	final TrainItemClickListener2 owner;
+
+	AvailClickListener2(TrainItemClickListener2 trainItemClickListener22, TextView paramTextView) {
+		owner = trainItemClickListener22;
+		this.trainNumView = paramTextView;
+	}
+	
+	@Override
+	public void onClick(View v) {
+		Intent tmInAct = new Intent(owner.activity.getApplicationContext(),
+				AvailActivity.class);
+		tmInAct.putExtra("train_num", trainNumView.getText());
+		tmInAct.putExtra("train_json", owner.activity.trainJson);
+		owner.activity.startActivity(tmInAct);
+	}
+}

@@ -1,0 +1,23 @@
+package com.GarneVan;
+
+import android.view.View;
+import android.widget.TextView;
+
+/**
+ * Shows the generic error message in the train number view.
+ */
+class AvailErrorRunnable implements Runnable {
+	final AvailActivity activity;
+
+	AvailErrorRunnable(AvailActivity availActivity) {
+		this.activity = availActivity;
+	}
+
+	@Override
+	public void run() {
+		activity.findViewById(R.id.train_num).setVisibility(View.VISIBLE);
+		((TextView) activity.findViewById(R.id.train_num))
+				.setText(activity.getResources().getString(
+						R.string.err_unexpected));
+	}
+}

@@ -1,0 +1,29 @@
+package com.GarneVan;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+/**
+ * Opens FareEnquiry for the train chosen in the dialog, passing the route JSON held by
+ * ReschTrains.
+ */
+class FareClickListener2 implements android.view.View.OnClickListener {
+
+    final TrainItemClickListener2 parent;
+    final TextView trainNumView;
+    FareClickListener2(TrainItemClickListener2 parent, TextView textView) {
+        this.parent = parent;
+        this.trainNumView = textView;
+    }
+    @Override
+    public void onClick(View v) {
+
+        Intent intent = new Intent(parent.activity.getApplicationContext(), FareEnquiry.class);
+        intent.putExtra("train_num", trainNumView.getText());
+        // routeJson is set to null on each item click, so it may still be null here if
+        // LoadTrainsTask has not finished.
+        intent.putExtra("train_json",parent.activity.routeJson);
+        parent.activity.startActivity(intent);
+    }
+}

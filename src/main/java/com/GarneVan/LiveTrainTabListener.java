@@ -1,0 +1,36 @@
+package com.GarneVan;
+
+import android.support.design.widget.TabLayout;
+import android.util.Log;
+
+// Loads or shows the data for the selected tab in LiveTrain.
+class LiveTrainTabListener implements TabLayout.c_2  {
+
+    final LiveTrain activity;
+
+    LiveTrainTabListener(LiveTrain activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void c(TabLayout.f tab) {
+        // The selected tab index doubles as the key into trainsByTab.
+        activity.selectedTab = tab.c();
+        Log.d("Tab changed", "" + tab.c());
+        // Data is fetched only the first time a tab is picked; later selections reuse the cached
+        // entry.
+        if (activity.trainsByTab.get(activity.selectedTab) == null) {
+            activity.new FetchSpotDataTask().execute(activity.context);
+        } else {
+            activity.showResults();
+        }
+    }
+
+    /**
+     * Other tab callbacks are ignored.
+     */
+    @Override
+    public void a(TabLayout.f tab) {}
+    @Override
+    public void b(TabLayout.f tab) {}
+}

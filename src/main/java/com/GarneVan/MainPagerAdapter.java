@@ -1,0 +1,36 @@
+package com.GarneVan;
+
+import java.util.HashMap;
+
+/**
+ * Two-page adapter: main fragment at 0, games fragment at 1.
+ */
+public class MainPagerAdapter extends android.support.v4.app.E {
+    HashMap<Integer, android.support.v4.app.k> fragments = new HashMap<>();
+
+    public MainPagerAdapter(android.support.v4.app.r fragmentManager) {
+        super(fragmentManager);
+    }
+
+    @Override
+    public int a() {
+        return 2;
+    }
+
+    @Override
+    public android.support.v4.app.k c(int i) {
+        // Fragments are cached by position so each page is built once.
+        if (this.fragments.get(Integer.valueOf(i)) != null) {
+            return this.fragments.get(Integer.valueOf(i));
+        }
+        if (i == 0) {
+            MainFragment mainFragment = new MainFragment();
+            this.fragments.put(Integer.valueOf(i), mainFragment);
+            return mainFragment;
+        }
+        // Any position other than 0 gets the games fragment.
+        GamesFragment gamesFragment = new GamesFragment();
+        this.fragments.put(Integer.valueOf(i), gamesFragment);
+        return gamesFragment;
+    }
+}

@@ -1,0 +1,113 @@
+package com.GarneVan;
+
+import android.annotation.SuppressLint;
+import android.content.Context;
+import android.graphics.drawable.ColorDrawable;
+import android.os.Bundle;
+import android.view.KeyEvent;
+import android.view.MenuItem;
+import android.view.View;
+import android.widget.Toast;
+
+/**
+ * Shows the privacy policy page in a WebView with home, forward, back and reload buttons.
+ */
+public class PrivacyPolicyWebView extends android.support.v7.app.m implements View.OnClickListener {
+    int errorCount = 0;
+    android.support.v7.app.a_2 actionBar;
+    final android.support.v7.app.m activity = this;
+    int menuState = 0;
+    String policyUrl = "http://policy.example/privacypolicy/";
+    android.webkit.WebView webView;
+
+    protected void attachBaseContext(Context newBase) {
+        super.attachBaseContext(LocaleContextWrapper.wrapWithLocale(newBase));
+    }
+
+    @SuppressLint("SetJavaScriptEnabled")
+    public void onCreate(Bundle savedInstanceState) {
+        // 2 is Window.FEATURE_PROGRESS; it must be requested before the content view is set.
+        requestWindowFeature(2);
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.web_view);
+        b.a.a.a.a_2 tracker = b.a.a.a.a_2.t();
+        b.a.a.a.r hitBuilders = new b.a.a.a.r();
+        hitBuilders.b(PrivacyPolicyWebView.class.getSimpleName());
+        hitBuilders.c("Activity Visit");
+        hitBuilders.a(PrivacyPolicyWebView.class.getSimpleName());
+        tracker.a(hitBuilders);
+        this.actionBar = q();
+        this.actionBar.a(new ColorDrawable(getResources().getColor(R.color.ab_color)));
+        this.actionBar.e(true);
+        this.actionBar.d(true);
+        this.webView = (android.webkit.WebView) findViewById(R.id.webView1);
+        this.webView = (android.webkit.WebView) findViewById(R.id.webView1);
+        setTitle("Privacy Policy");
+        // This client is replaced at the end of onCreate by PolicyWebViewClient, which stays in
+        // use.
+        this.webView.setWebViewClient(new PrivacyPolicyClient(this));
+        this.webView.setWebChromeClient(new PolicyChromeClient(this));
+        this.webView.loadUrl(this.policyUrl);
+        // Runs right after the page load is started and before JavaScript is enabled, so it may
+        // run before the header element exists.
+        this.webView.loadUrl("javascript:var con = document.getElementById('header');con.style.display = 'none'; ");
+        this.webView.getSettings().setJavaScriptEnabled(true);
+        this.webView.getSettings().setSaveFormData(true);
+        this.webView.getSettings().setNeedInitialFocus(true);
+        this.webView.getSettings().supportZoom();
+        this.webView.getSettings().setDatabaseEnabled(true);
+        this.webView.getSettings().setDomStorageEnabled(true);
+        this.webView.getSettings().setAppCacheEnabled(true);
+        // 2 is WebSettings.LOAD_NO_CACHE, so the page is always fetched from the network.
+        this.webView.getSettings().setCacheMode(2);
+        this.webView.setWebViewClient(new PolicyWebViewClient(this));
+    }
+
+    public void onClick(View view) {
+        switch (view.getId()) {
+            case R.id.home:
+                this.webView.loadUrl(this.policyUrl);
+                break;
+            case R.id.next:
+                if (this.webView.canGoForward()) {
+                    this.webView.goForward();
+                    break;
+                }
+                Toast.makeText(this, "Can not go forward", Toast.LENGTH_SHORT).show();
+                break;
+            case R.id.prev:
+                if (this.webView.canGoBack()) {
+                    this.webView.goBack();
+                    break;
+                }
+                Toast.makeText(this, "Can not go back", Toast.LENGTH_SHORT).show();
+                break;
+            case R.id.reload:
+                this.webView.reload();
+                break;
+        }
+    }
+
+    public boolean onKeyDown(int i, KeyEvent keyEvent) {
+        // Only a back key press (action 0, key 4) closes the screen; everything else goes to the
+        // superclass.
+        if (keyEvent.getAction() != 0 || i != 4) {
+            return super.onKeyDown(i, keyEvent);
+        }
+        finish();
+        return true;
+    }
+
+    public boolean onOptionsItemSelected(MenuItem menuItem) {
+        // 16908332 is android.R.id.home, the action bar up button.
+        if (menuItem.getItemId() == 16908332) {
+            finish();
+            return true;
+        }
+        return super.onOptionsItemSelected(menuItem);
+    }
+
+    public void onResume() {
+        super.onResume();
+    }
+}

@@ -1,0 +1,44 @@
+package com.GarneVan;
+
+/**
+ * Plain data holder for a train row; the type field has no getter.
+ */
+public class TrainInfo3
+{
+    private int position;
+    private String trainNum;
+    private String trainName;
+    private String fromStn;
+    private String toStn;
+    private String runs;
+    private int type;
+
+    /**
+     * Leaves every field at its default: null strings and zero ints.
+     */
+    public TrainInfo3()
+    {
+
+    }
+
+    public TrainInfo3(int position,String trainNum,String trainName,String fromStn,String toStn,String runs,int type)
+    {
+        this.position=position;
+        this.trainNum=trainNum;
+        this.trainName=trainName;
+        this.fromStn=fromStn;
+        this.toStn=toStn;
+        this.runs=runs;
+        this.type=type;
+    }
+
+    public String getTrainName()
+    {
+        return trainName;
+    }
+    public String getToStn() {return toStn;}
+    public int getPosition(){return position;}
+    public String getTrainNum() {return trainNum;}
+    public String getRuns() {return runs;}
+    public String getFromStn() {return fromStn;}
+}
