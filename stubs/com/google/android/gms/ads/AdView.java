@@ -1,0 +1,65 @@
+/*
+ * Stand-in for Google Mobile Ads' banner AdView, inflatable from layouts. No ad service is
+ * reached, so the banner stays empty: loading, pausing, resuming and destroying do nothing
+ * visible (a/b/c and destroy/pause/resume are the two names of the last three).
+ */
+package com.google.android.gms.ads;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.FrameLayout;
+
+public class AdView extends FrameLayout {
+    private String adUnitId;
+    private AdSize adSize;
+    private AdListener adListener;
+
+    public AdView(Context context) {
+        super(context);
+    }
+
+    public AdView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public void setAdUnitId(String adUnitId) {
+        this.adUnitId = adUnitId;
+    }
+
+    public void setAdSize(AdSize adSize) {
+        this.adSize = adSize;
+    }
+
+    public void setAdListener(AdListener adListener) {
+        this.adListener = adListener;
+    }
+
+    public void loadAd(AdRequest request) {
+        a(request);
+    }
+
+    public void a(d_2 request) {
+    }
+
+    public void a() {
+        destroy();
+    }
+
+    public void b() {
+        pause();
+    }
+
+    public void c() {
+        resume();
+    }
+
+    public void destroy() {
+        removeAllViews();
+    }
+
+    public void pause() {
+    }
+
+    public void resume() {
+    }
+}

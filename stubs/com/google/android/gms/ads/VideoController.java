@@ -1,0 +1,8 @@
+/*
+ * Stand-in for Google Mobile Ads' VideoController: a() whether the ad has video content.
+ */
+package com.google.android.gms.ads;
+
+public abstract class VideoController {
+    public abstract boolean a();
+}

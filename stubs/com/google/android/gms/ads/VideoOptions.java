@@ -1,0 +1,25 @@
+/*
+ * Stand-in for Google Mobile Ads' VideoOptions and its Builder (a(startMuted)).
+ */
+package com.google.android.gms.ads;
+
+public final class VideoOptions {
+    final boolean startMuted;
+
+    VideoOptions(boolean startMuted) {
+        this.startMuted = startMuted;
+    }
+
+    public static final class Builder {
+        private boolean startMuted;
+
+        public Builder a(boolean startMuted) {
+            this.startMuted = startMuted;
+            return this;
+        }
+
+        public VideoOptions build() {
+            return new VideoOptions(startMuted);
+        }
+    }
+}
