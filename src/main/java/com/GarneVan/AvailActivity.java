@@ -59,7 +59,7 @@ public class AvailActivity extends AppCompatActivity implements View.OnClickList
     private ArrayList<HashMap<String, String>> availMaps;
     AvailabilityTask availabilityTask;
 
-    private DatePickerDialog.OnDateSetListener datePickerListener = new AvailDateSetListener(this);
+    private DatePickerDialog.OnDateSetListener datePickerListener = new DatePickedListener(this);
     private Calendar calendar;
     EditText dateField;
     private int dayOfMonth;
@@ -68,7 +68,7 @@ public class AvailActivity extends AppCompatActivity implements View.OnClickList
     boolean betweenStations;
     private String errorMessage;
     private int responseCode;
-    AdsLoader adLoader;
+    NetworkChecker networkChecker;
     ActionBar actionBar;
 
     private void populateClassSpinner() {

@@ -20,7 +20,7 @@ class AvailLaunchClick implements View.OnClickListener {
         // Same pattern as the other cancelled-train buttons; only the target activity differs.
         Intent intent = new Intent(owner.activity.getApplicationContext(), AvailActivity.class);
         intent.putExtra("train_num",  numView.getText());
-        // May be null if LoadCancelledTask has not finished, since the item click resets routeJson
+        // May be null if CancelledRouteTask has not finished, since the item click resets routeJson
         // first.
         intent.putExtra("train_json", owner.activity.routeJson);
         owner.activity.startActivity(intent);

@@ -16,7 +16,7 @@ class AvailRefreshListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		// A new checker is made on every click so the connection state is read fresh.
-		activity.networkChecker = new AdLoader(activity.getApplicationContext());
+		activity.networkChecker = new NetworkChecker(activity.getApplicationContext());
 		if (!activity.networkChecker.isConnected()) {
 			Toast.makeText(
 					activity.getApplicationContext(),
@@ -24,8 +24,8 @@ class AvailRefreshListener implements View.OnClickListener {
 					Toast.LENGTH_LONG).show();
 			return;
 		} else {
-			activity.availTask = activity.new AvailTask();
-			activity.availTask.execute();
+			activity.availabilityTask = activity.new AvailabilityTask();
+			activity.availabilityTask.execute();
 		}
 
 	}

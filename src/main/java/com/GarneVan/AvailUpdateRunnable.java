@@ -17,11 +17,11 @@ class AvailUpdateRunnable implements Runnable {
 	public void run() {
 		((TextView) activity.findViewById(R.id.train_num))
 				.setText(activity.trainNumber);
-		// This changes runDays in place, so running it twice adds the prefix twice.
-		if ("Daily".equals(activity.runDays)) {
-			activity.runDays = "Runs " + activity.runDays;
+		// This changes days in place, so running it twice adds the prefix twice.
+		if ("Daily".equals(activity.days)) {
+			activity.days = "Runs " + activity.days;
 		} else {
-			activity.runDays = "Runs on : " + activity.runDays;
+			activity.days = "Runs on : " + activity.days;
 		}
 		Log.d("Runnable", "Train Num " + activity.trainNumber);
 		((TextView) activity.findViewById(R.id.train_name))
@@ -29,11 +29,11 @@ class AvailUpdateRunnable implements Runnable {
 		Log.d("Runnable", "Train Name " + activity.trainName);
 		activity.actionBar.b(activity.trainNumber + " " + activity.trainName);
 		// In train-between mode the run days passed in by the caller are shown instead.
-		if(activity.trainBetweenMode) {
-			activity.actionBar.a(activity.trainBetweenRunDays);
+		if(activity.betweenStations) {
+			activity.actionBar.a(activity.runDays);
 		}
 		else {
-			activity.actionBar.a(activity.runDays);
+			activity.actionBar.a(activity.days);
 		}
 	}
 }

@@ -251,7 +251,7 @@ public class CancelledTrains extends android.support.v7.app.m {
     }
 
     String responseText;
-    String messageText;
+    String lastResponse;
     AlertDialog alertDialog;
     AlertDialog.Builder dialogBuilder;
     String routeJson;

@@ -45,7 +45,7 @@ class CancelledTrainsItemClick implements AdapterView.OnItemClickListener {
             nameInDialog.setText(activity.lastResponse);
             // Started before the buttons are wired and the dialog shown; it is expected to fill
             // routeJson, which the buttons read when tapped.
-            activity.new LoadCancelledTask().execute();
+            activity.new CancelledRouteTask().execute();
 
             Button liveBtn      = (Button) activity.rootView.findViewById(R.id.button3);
             Button scheduleBtn  = (Button) activity.rootView.findViewById(R.id.button2);

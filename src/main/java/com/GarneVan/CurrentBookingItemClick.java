@@ -29,6 +29,6 @@ class CurrentBookingItemClick implements AdapterView.OnItemClickListener {
         // The selected suggestion is read but not used; the load relies on the saved text.
         String selectedFromParent = (String) (parent.getItemAtPosition(position));
 
-        activity.new LoadBookingsTask().execute();
+        activity.new BookingLoadTask().execute();
     }
 }

@@ -5,10 +5,10 @@ import android.view.View;
 import android.widget.TextView;
 
 class FareBetweenIntentListener implements View.OnClickListener {
-	final TrainBetweenMenuClickListener clickListener;
+	final TrainBwResultItemClick clickListener;
 	final TextView view;
 
-	FareBetweenIntentListener(TrainBetweenMenuClickListener clickListener, TextView view) {
+	FareBetweenIntentListener(TrainBwResultItemClick clickListener, TextView view) {
 		this.clickListener = clickListener;
 		this.view = view;
 	}
@@ -18,10 +18,10 @@ class FareBetweenIntentListener implements View.OnClickListener {
 		Intent liveIntent = new Intent(clickListener.activity.getApplicationContext(),
 				com.GarneVan.FareEnquiry.class);
 		liveIntent.putExtra("train_num", view.getText());
-		liveIntent.putExtra("train_json", clickListener.activity.routeResponse);
+		liveIntent.putExtra("train_json", clickListener.activity.routeJson);
 		liveIntent.putExtra("trainBw", true);
-		liveIntent.putExtra("selectedFromStn", clickListener.activity.selectedFromStation);
-		liveIntent.putExtra("selectedToStn", clickListener.activity.selectedToStation);
+		liveIntent.putExtra("selectedFromStn", clickListener.activity.fromStation);
+		liveIntent.putExtra("selectedToStn", clickListener.activity.toStation);
 		liveIntent.putExtra("runDays", clickListener.activity.runDays);
 		clickListener.activity.startActivity(liveIntent);
 	}

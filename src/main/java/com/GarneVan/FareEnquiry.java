@@ -484,7 +484,7 @@ public class FareEnquiry extends AppCompatActivity implements
 		// A new list each time, so results from an earlier search never stay around.
 		fareList = new ArrayList<HashMap<String, String>>();
 
-		List<Pair> postData = new ArrayList<Pair>();
+		List<Pair<String, String>> postData = new ArrayList<Pair<String, String>>();
 		postData.add(new Pair("app_version", "1.0"));
 		postData.add(new Pair("api_key", ""));
 

@@ -297,7 +297,7 @@ public class LiveStation extends android.support.v7.app.m implements TextWatcher
 
         Log.d("LiveStation Request!", "starting");
 
-        List<Pair> parameters = new ArrayList<Pair>();
+        List<Pair<String, String>> parameters = new ArrayList<Pair<String, String>>();
         parameters.add(new Pair("stn_code", stationUrl));
         parameters.add(new Pair("app_version", "1.0"));
         parameters.add(new Pair("api_key", ""));
@@ -419,7 +419,7 @@ public class LiveStation extends android.support.v7.app.m implements TextWatcher
                 // trainView before this task runs.
                 Log.e("Train_number", (String) trainNumberView.getText());
 
-                List<Pair> parameters = new ArrayList<Pair>();
+                List<Pair<String, String>> parameters = new ArrayList<Pair<String, String>>();
                 parameters.add(new Pair("train_num", (String) trainNumberView.getText()));
                 parameters.add(new Pair("app_version", "1.0"));
                 parameters.add(new Pair("api_key", ""));
@@ -494,6 +494,7 @@ public class LiveStation extends android.support.v7.app.m implements TextWatcher
     public class StationFetchTask extends AsyncTask<Context, Void, Boolean> {
 
         TextView messageView;
+        LiveStation liveStation = LiveStation.this;
 
         public StationFetchTask(){
             // The message view is looked up in the constructor, so the task must be created on the

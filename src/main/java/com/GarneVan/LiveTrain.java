@@ -50,7 +50,7 @@ public class LiveTrain extends android.support.v7.app.m {
      * The three maps below are keyed by tab position (0 yesterday, 1 today, 2 tomorrow) and are
      * written together at the end of fetchSpotData, so a tab has either all three entries or none.
      */
-    Map<Integer, List<TrainItem>> trainsByTab;
+    Map<Integer, List<StatusItem>> trainsByTab;
     private Map<Integer, String> messagesByTab;
     private Map<Integer, Integer> statusCodesByTab;
     TabLayout tabLayout;
@@ -114,7 +114,7 @@ public class LiveTrain extends android.support.v7.app.m {
         instructionText = instructionText.replace("station", stationName);
         ((TextView) findViewById(R.id.day_instruction)).setText(instructionText);
 
-        trainsByTab = new HashMap<Integer, List<TrainItem>>();
+        trainsByTab = new HashMap<Integer, List<StatusItem>>();
         messagesByTab = new HashMap<Integer, String>();
         statusCodesByTab = new HashMap<Integer, Integer>();
 
@@ -372,14 +372,14 @@ public class LiveTrain extends android.support.v7.app.m {
         ListView list = (ListView) findViewById(R.id.list);
         // An empty adapter is used when nothing is cached, so the previous tab's rows are cleared.
         if (trainsByTab.get(selectedTab) != null) {
-            SpotListAdapter ad = new SpotListAdapter(context, R.layout.single_train_new, trainsByTab.get(selectedTab));
+            TrainStatusAdapter ad = new TrainStatusAdapter(context, R.layout.single_train_new, trainsByTab.get(selectedTab));
             list.setAdapter(ad);
         } else {
-            SpotListAdapter ad = new SpotListAdapter(context, R.layout.single_train_new, new ArrayList<TrainItem>());
+            TrainStatusAdapter ad = new TrainStatusAdapter(context, R.layout.single_train_new, new ArrayList<StatusItem>());
             list.setAdapter(ad);
         }
 
-        list.setOnItemClickListener(new LiveTrainStatusClick(this));
+        list.setOnItemClickListener(new LiveTrainItemNoOp(this));
     }
 
     /**
@@ -388,7 +388,7 @@ public class LiveTrain extends android.support.v7.app.m {
      * are disabled while it runs.
      */
     private void fetchSpotData(Context context) {
-        List<TrainItem> trains = new ArrayList<TrainItem>();
+        List<StatusItem> trains = new ArrayList<StatusItem>();
         String messageText = getResources().getString(R.string.err_503);
         // Remains 500 if there is no response, the response code is not known, or the JSON does
         // not parse.
@@ -420,7 +420,7 @@ public class LiveTrain extends android.support.v7.app.m {
 
             response = LocalStationData.getSpotJson(trainNumber, stationCode.toUpperCase(), getDayType(), context);
         } else
-            response = client.sendRequest(endPoint, 2, params);
+            response = client.request(endPoint, 2, params);
 
 
         Log.d("spot_json!", response);
@@ -440,7 +440,7 @@ public class LiveTrain extends android.support.v7.app.m {
                         if (dataItem.has("color")) {
                             color = dataItem.getString("color");
                         }
-                        trains.add(new TrainItem(key, value, color));
+                        trains.add(new StatusItem(key, value, color));
                         // The header text is only set when there is at least one status row; an
                         // empty 200 response keeps the err_503 text but still records status 200.
                         messageText = trainName + " -- " + stationCode;

@@ -8,10 +8,10 @@ import android.widget.TextView;
  * Opens live status for a train picked from the train-between list.
  */
 class LiveTrainBetweenIntentListener implements View.OnClickListener {
-	final TrainBetweenMenuClickListener clickListener;
+	final TrainBwResultItemClick clickListener;
 	final TextView view;
 
-	LiveTrainBetweenIntentListener(TrainBetweenMenuClickListener clickListener, TextView view) {
+	LiveTrainBetweenIntentListener(TrainBwResultItemClick clickListener, TextView view) {
 		this.clickListener = clickListener;
 		this.view = view;
 	}
@@ -22,7 +22,7 @@ class LiveTrainBetweenIntentListener implements View.OnClickListener {
 				LiveTrainMiddleActivity.class);
 		liveIntent.putExtra("train_num", view.getText());
 		// Passes whatever route response the activity holds at click time.
-		liveIntent.putExtra("train_json", clickListener.activity.routeResponse);
+		liveIntent.putExtra("train_json", clickListener.activity.routeJson);
 		clickListener.activity.startActivity(liveIntent);
 	}
 }

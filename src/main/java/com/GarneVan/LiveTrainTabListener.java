@@ -20,7 +20,7 @@ class LiveTrainTabListener implements TabLayout.c_2  {
         // Data is fetched only the first time a tab is picked; later selections reuse the cached
         // entry.
         if (activity.trainsByTab.get(activity.selectedTab) == null) {
-            activity.new FetchSpotDataTask().execute(activity.context);
+            activity.new FetchSpotTask().execute(activity.context);
         } else {
             activity.showResults();
         }

@@ -54,7 +54,7 @@ public class MainFragment extends Fragment implements View.OnClickListener{
         // If loading the native ad throws, the screen falls back to a banner so it still shows an
         // ad.
         try{
-        	AdLoader.loadNativeAd(this.q(), inflater, view, R.id.fl_adplaceholder_main);
+        	NativeAdHelper.loadNativeAd(this.q(), inflater, view, R.id.fl_adplaceholder_main);
         }catch(Exception e){
         	Log.d("native-advanced", "Failed to load");
         	

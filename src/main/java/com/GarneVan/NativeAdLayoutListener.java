@@ -28,7 +28,7 @@ final class NativeAdLayoutListener implements com.google.android.gms.ads.formats
                 (FrameLayout) view.findViewById(layoutId);
         UnifiedNativeAdView adView = (UnifiedNativeAdView) inflater
                 .inflate(R.layout.ad_unified_native, null);
-        AdLoader.populateNativeAdView(nativeAd, adView);
+        NativeAdHelper.populateNativeAdView(nativeAd, adView);
         // Clears the frame first, so repeated loads show only the newest ad.
         frameLayout.removeAllViews();
         frameLayout.addView(adView);

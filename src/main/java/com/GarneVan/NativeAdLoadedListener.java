@@ -28,7 +28,7 @@ final class NativeAdLoadedListener implements UnifiedNativeAd.OnUnifiedNativeAdL
         
         UnifiedNativeAdView adView = (UnifiedNativeAdView) activity.getLayoutInflater().inflate(R.layout.ad_unified_native, null);
         
-        AdLoader.populateNativeAdView(ad, adView);
+        NativeAdHelper.populateNativeAdView(ad, adView);
         
         // Clears the container first, so a reload replaces the old ad instead of stacking a second
         // one.

@@ -34,18 +34,18 @@ import org.json.JSONObject;
  */
 public class PNRActivity extends android.support.v7.app.m {
     private int chartStatus;
-    private String destStation;
+    String destStation;
     private String errorMessage;
     private int passengerStatus;
-    private String sourceStation;
-    private String trainNumber;
+    String sourceStation;
+    String trainNumber;
     private ProgressBar progressBar;
     private JSONArray passengers = null;
     private ArrayList<HashMap<String, String>> passengerList;
     private ArrayList<HashMap<String, String>> historyList;
     private AdView adView;
     android.support.v7.app.a_2 actionBar;
-    private ArrayList<PnrRecord> pnrRecords;
+    private ArrayList<TrainInfo3> pnrRecords;
     private int responseCode;
     private SQLiteDatabase database;
     TextView messageView;
@@ -167,19 +167,21 @@ public class PNRActivity extends android.support.v7.app.m {
      * long-click handler.
      */
     final void loadHistory() {
-        List<PnrRecord> wallets = new TrainDatabaseHelper(this).getWalletEntriesType0();
+        List<TrainInfo3> wallets = new TrainDatabaseHelper(this).getWalletEntriesType0();
         historyList = new ArrayList<>();
         if (wallets.size() == 0 ) {
             // With no saved PNRs the empty-state update is posted to the UI thread, as this may
             // run off it.
             runOnUiThread(new PnrEmptyUpdater(this));
         }
+        // TrainInfo3 holds the wallet row: trainNum the PNR, trainName the doj column, toStn the
+        // from-station and runs the to-station.
         for (int i = 0; i < wallets.size(); i++) {
-            wallets.get(i).getTrainNumber();
-            String pnr = wallets.get(i).getPnr();
-            String doj = wallets.get(i).getDoj();
-            String fromStation = wallets.get(i).getFromStation();
-            String toStation = wallets.get(i).getToStation();
+            wallets.get(i).getTrainName();
+            String pnr = wallets.get(i).getTrainNum();
+            String doj = wallets.get(i).getTrainName();
+            String fromStation = wallets.get(i).getToStn();
+            String toStation = wallets.get(i).getRuns();
             HashMap<String, String> hashMap = new HashMap<>();
             hashMap.put("pnr", pnr);
             hashMap.put("doj", doj);
@@ -359,7 +361,7 @@ public class PNRActivity extends android.support.v7.app.m {
                 } else {
                     // Any code other than 200 or 503 becomes 500 with a fixed message.
                     this.responseCode = 500;
-                    this.errorMessage = "Indian Raiways server is busy. Please try later.";
+                    this.errorMessage = "Indian Railways server is busy. Please try later.";
                 }
             } catch (JSONException e) {
                 e.printStackTrace();

@@ -43,8 +43,7 @@ public class PrivacyPolicyWebView extends android.support.v7.app.m implements Vi
         this.webView = (android.webkit.WebView) findViewById(R.id.webView1);
         this.webView = (android.webkit.WebView) findViewById(R.id.webView1);
         setTitle("Privacy Policy");
-        // This client is replaced at the end of onCreate by PolicyWebViewClient, which stays in
-        // use.
+        // This client is set again at the end of onCreate, and that one stays in use.
         this.webView.setWebViewClient(new PrivacyPolicyClient(this));
         this.webView.setWebChromeClient(new PolicyChromeClient(this));
         this.webView.loadUrl(this.policyUrl);
@@ -60,7 +59,7 @@ public class PrivacyPolicyWebView extends android.support.v7.app.m implements Vi
         this.webView.getSettings().setAppCacheEnabled(true);
         // 2 is WebSettings.LOAD_NO_CACHE, so the page is always fetched from the network.
         this.webView.getSettings().setCacheMode(2);
-        this.webView.setWebViewClient(new PolicyWebViewClient(this));
+        this.webView.setWebViewClient(new PrivacyPolicyClient(this));
     }
 
     public void onClick(View view) {
@@ -82,7 +81,7 @@ public class PrivacyPolicyWebView extends android.support.v7.app.m implements Vi
                 }
                 Toast.makeText(this, "Can not go back", Toast.LENGTH_SHORT).show();
                 break;
-            case R.id.reload:
+            case R.id.refresh:
                 this.webView.reload();
                 break;
         }

@@ -26,7 +26,7 @@ class ResetLanguageListener implements View.OnClickListener {
         // commit, not apply, so the language is saved before attachBaseContext reads it on the
         // restart.
         mEdit1.commit();
-        activity.dialog.dismiss();
+        activity.languageDialog.dismiss();
         activity.finish();
         activity.startActivity(activity.getIntent());
     }

@@ -21,7 +21,7 @@ class ScheduleClickListener implements View.OnClickListener {
 		// The TextView text is read when the button is clicked, not when the listener is made, and
 		// is passed as a CharSequence extra.
 		trainActivity.putExtra("train_num", trainNumView.getText());
-		trainActivity.putExtra("train_json", owner.trains.trainJson);
+		trainActivity.putExtra("train_json", owner.trains.routeJson);
 		trainActivity.putExtra("method", "2");
 		owner.trains.startActivity(trainActivity);
 

@@ -8,10 +8,10 @@ import android.widget.TextView;
  * Opens the schedule from the train menu.
  */
 class ScheduleMenuIntentListener implements View.OnClickListener {
-	final TrainMenuClickListener clickListener;
+	final BookingItemClickListener clickListener;
 	final TextView view;
 
-	ScheduleMenuIntentListener(TrainMenuClickListener clickListener, TextView view) {
+	ScheduleMenuIntentListener(BookingItemClickListener clickListener, TextView view) {
 		this.clickListener = clickListener;
 		this.view = view;
 	}

@@ -30,7 +30,7 @@ class StationSearchItemClickListener implements AdapterView.OnItemClickListener 
 				InputMethodManager.HIDE_NOT_ALWAYS);
 		// The tapped item is read but the lookup does not receive it.
 		String query = (String) parent.getItemAtPosition(position);
-		stationActivity.new StationTask().execute(stationActivity.context);
+		stationActivity.new StationFetchTask().execute(stationActivity.context);
 
 	}
 }

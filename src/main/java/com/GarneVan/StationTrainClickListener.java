@@ -23,7 +23,7 @@ class StationTrainClickListener implements AdapterView.OnItemClickListener {
 			long id) {
 		// Cleared first so a response from an earlier train is never passed on.
 		stationActivity.routeResponse=null;
-		stationActivity.cache = new AdLoader(stationActivity
+		stationActivity.cache = new NetworkChecker(stationActivity
 				.getApplicationContext());
 		// When offline no dialog is shown and no lookup starts.
 		if (!stationActivity.cache.isConnected()) {
@@ -52,7 +52,7 @@ class StationTrainClickListener implements AdapterView.OnItemClickListener {
 		trainName.setText(stationActivity.lastTrain);
 		// The lookup runs while the dialog opens; its buttons read routeResponse at click time, so
 		// it may still be null.
-		LiveStation.RouteTask runTask = stationActivity.new RouteTask();
+		LiveStation.TrainRouteTask runTask = stationActivity.new TrainRouteTask();
 		runTask.execute();
 		Button schedule = (Button) stationActivity.trainView
 				.findViewById(R.id.button2);

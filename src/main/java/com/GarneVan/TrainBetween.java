@@ -71,7 +71,7 @@ public class TrainBetween extends android.support.v7.app.m {
         setContentView(R.layout.train_bw);
 
         try {
-            AdLoader.loadInterstitialAd(this, TrainBetween.this, R.id.fl_adplaceholder);
+            NativeAdHelper.loadInterstitialAd(this, TrainBetween.this, R.id.fl_adplaceholder);
         } catch (Exception e) {
             Log.d("native-advanced", "Failed to load");
         }

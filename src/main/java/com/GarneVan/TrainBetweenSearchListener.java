@@ -28,13 +28,13 @@ class TrainBetweenSearchListener implements View.OnClickListener {
 		// The fields are saved before the connection check, so they persist even when offline.
 		prefsEditor.commit();
 		// A new checker is made on every click so the connection state is read fresh.
-		trainBetween.searchDialog = new AdLoader(trainBetween.getApplicationContext());
+		trainBetween.searchDialog = new NetworkChecker(trainBetween.getApplicationContext());
 		if (!trainBetween.searchDialog.isConnected()) {
 			Toast.makeText(trainBetween.getApplicationContext(),
 					"No Internet connection", Toast.LENGTH_LONG).show();
 			return;
 		}
-		TrainBetween.SearchTask searchTask = trainBetween.new SearchTask();
+		TrainBetween.TrainSearchTask searchTask = trainBetween.new TrainSearchTask();
 		searchTask.execute();
 	}
 }

@@ -60,7 +60,7 @@ class TrainBwResultItemClick implements AdapterView.OnItemClickListener {
 
                 // The task is started before show() so loading begins while the dialog opens; in
                 // this branch the dialog has no button listeners attached.
-                activity.new LoadTrainsTask().execute();
+                activity.new RouteFetchTask().execute();
                 activity.dialog = activity.dialogBuilder.show();
             } else {
                 // Full dialog with Schedule / Live / Availability / Fare buttons
@@ -76,7 +76,7 @@ class TrainBwResultItemClick implements AdapterView.OnItemClickListener {
 
                 // Listeners are attached after the task starts, but all are wired before show(),
                 // so no tap can reach an unwired button.
-                activity.new LoadTrainsTask().execute();
+                activity.new RouteFetchTask().execute();
 
                 Button scheduleBtn = (Button) activity.view.findViewById(R.id.button2);
                 Button liveBtn     = (Button) activity.view.findViewById(R.id.button3);
@@ -85,10 +85,10 @@ class TrainBwResultItemClick implements AdapterView.OnItemClickListener {
 
                 // Each listener gets the dialog's number view, not the list row, so it reads the
                 // number displayed in the dialog.
-                scheduleBtn.setOnClickListener(new ScheduleNbIntentListener(this, numInDialog));
-                liveBtn.setOnClickListener(new LiveTrainNbIntentListener(this, numInDialog));
-                availBtn.setOnClickListener(new AvailNbIntentListener(this, numInDialog));
-                fareBtn.setOnClickListener(new FareNbIntentListener(this, numInDialog));
+                scheduleBtn.setOnClickListener(new ScheduleBetweenIntentListener(this, numInDialog));
+                liveBtn.setOnClickListener(new LiveTrainBetweenIntentListener(this, numInDialog));
+                availBtn.setOnClickListener(new AvailBetweenIntentListener(this, numInDialog));
+                fareBtn.setOnClickListener(new FareBetweenIntentListener(this, numInDialog));
 
                 activity.dialog = activity.dialogBuilder.show();
             }

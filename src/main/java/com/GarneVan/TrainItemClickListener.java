@@ -59,7 +59,7 @@ class TrainItemClickListener implements AdapterView.OnItemClickListener {
       trainNameTextView.setText(trains.lastError);
       
       // Details load in the background while the dialog is built and shown.
-      trains.new TrainDetailsTask().execute();     
+      trains.new RouteFetchTask().execute();     
 
 
       Button sch_btn = (Button) trains.rootView.findViewById(R.id.button2);

@@ -7,10 +7,10 @@ import android.widget.TextView;
 // Train Num Click
 class TrainNumClickListener implements View.OnClickListener {
 
-    final TrainNumsList trains;
+    final TrainItemClickListener trains;
     final TextView trainNumView;
 
-    TrainNumClickListener(TrainNumsList trains, TextView trainNumView) {
+    TrainNumClickListener(TrainItemClickListener trains, TextView trainNumView) {
         this.trains = trains;
         this.trainNumView = trainNumView;
     }
@@ -19,10 +19,10 @@ class TrainNumClickListener implements View.OnClickListener {
     public void onClick(View view) {
         //Go To Next
 
-        Intent I = new Intent(this.trains.activity.getApplicationContext(), LiveTrainMiddleActivity.class);
+        Intent I = new Intent(this.trains.trains.getApplicationContext(), LiveTrainMiddleActivity.class);
         // Passed as a CharSequence extra, as returned by getText().
         I.putExtra("train_num", trainNumView.getText());
-        I.putExtra("train_json", this.trains.activity.trainJson);
-        trains.activity.startActivity(I);
+        I.putExtra("train_json", this.trains.trains.routeJson);
+        trains.trains.startActivity(I);
     }
 }

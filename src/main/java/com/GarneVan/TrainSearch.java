@@ -318,7 +318,7 @@ public class TrainSearch extends android.support.v7.app.m {
 	 */
 	final void loadTrainsFromDb() {
 
-		List<RecentTrain> allTrains;
+		List<TrainRecord> allTrains;
 		TrainDatabaseHelper db = new TrainDatabaseHelper(this);
 		db.deleteOldTrains();
 		allTrains = db.getAllTrains();
@@ -330,7 +330,7 @@ public class TrainSearch extends android.support.v7.app.m {
 
 		}
 		for (int i = 0; i < allTrains.size(); i++) {
-			RecentTrain local_train = allTrains.get(i);
+			TrainRecord local_train = allTrains.get(i);
 
 			int train_pos = local_train.getPosition();
 

@@ -31,7 +31,7 @@ class TrainSearchButtonClick implements View.OnClickListener {
         } else {
             // The search only starts when connected; otherwise the user sees a toast and nothing
             // else changes.
-            activity.new SearchTrainsTask().execute();
+            activity.new SearchTask().execute();
         }
     }
 }

@@ -101,13 +101,13 @@ class TrainSearchItemClickListener implements AdapterView.OnItemClickListener{
 			Button button = (Button) search.pendingView.findViewById(R.id.button2);
 			// Each dialog button gets the same train number view and json, so every action works
 			// on the train that was tapped.
-			button.setOnClickListener(new DialogAction2Listener(this,data,trackJson));
+			button.setOnClickListener(new ScheduleOptionClick(new TrainSearchItemClick(search),data,trackJson));
 			
 			button = (Button) search.pendingView.findViewById(R.id.button3);
-			button.setOnClickListener(new DialogAction3Listener(this,data,trackJson));
+			button.setOnClickListener(new LiveTrainOptionClick(new TrainSearchItemClick(search),data,trackJson));
 			
 			button = (Button) search.pendingView.findViewById(R.id.button4);
-			button.setOnClickListener(new DialogAction4Listener(this,data,trackJson));
+			button.setOnClickListener(new AvailOptionClick(new TrainSearchItemClick(search),data,trackJson));
 
 			button = (Button) search.pendingView.findViewById(R.id.button5);
 			button.setOnClickListener(new TrainClickListener(this, data,trackJson));

@@ -15,13 +15,13 @@ import android.webkit.WebSettings;
 public class UrlWebView extends android.support.v7.app.m {
   android.support.v7.app.a_2 actionBar;
   
-  int loadCount = 0;
+  int loadState = 0;
   final android.support.v7.app.m activity = this;
   
   String title;
   String url;
   
-  int retryCount = 0;
+  int errorFlag = 0;
 
   android.webkit.WebView webView;
 

@@ -22,8 +22,8 @@ class WebPageChromeClient extends WebChromeClient {
         webView.activity.setProgress(progress * 100);
         if(progress == 100) {
             webView.activity.setTitle("Mobile Site");
-            // loadCount goes from 0 to 1 only on the first full load and never goes higher.
-            if (webView.loadCount == 0) webView.loadCount++;
+            // pageCount goes from 0 to 1 only on the first full load and never goes higher.
+            if (webView.pageCount == 0) webView.pageCount++;
         }
     }
 }

@@ -20,7 +20,7 @@ class WebProgressChromeClient extends WebChromeClient{
         webView.activity.setProgress(newProgress * 100);
 
         if(newProgress == 100) {
-            webView.activity.setTitle(webView.pageTitle);
+            webView.activity.setTitle(webView.title);
             // loadState moves from 0 to 1 only once, on the first full load. Later loads that
             // reach 100 leave it unchanged.
             if(webView.loadState==0){

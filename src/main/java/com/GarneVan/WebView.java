@@ -49,9 +49,7 @@ public class WebView extends m implements View.OnClickListener{
             case R.id.home:
                 webView.loadUrl(homeUrl);
                 break;
-            // This case is R.id.reload, but the listener is set on R.id.refresh, so the case only
-            // runs if both ids name the same view.
-            case R.id.reload:
+            case R.id.refresh:
                 webView.reload();
                 break;
             case R.id.prev:
@@ -112,7 +110,7 @@ public class WebView extends m implements View.OnClickListener{
         setTitle("Mobile Site");
         // This client and the one before it are replaced later in onCreate; only the last
         // setWebViewClient call stays in force.
-        webView.setWebViewClient(new PageLoadClient(this));
+        webView.setWebViewClient(new ErrorPageClient2(this));
         webView.setWebChromeClient(new WebPageChromeClient(this));
         webView.loadUrl(homeUrl);
         // Runs before the page has loaded and before JavaScript is enabled, so it may have no
@@ -127,7 +125,7 @@ public class WebView extends m implements View.OnClickListener{
         webView.getSettings().setAppCacheEnabled(true);
         webView.getSettings().setCacheMode(WebSettings.LOAD_NO_CACHE);
 
-        // Replaces PageLoadClient; only ErrorPageClient2 gets the page callbacks.
+        // Replaces the client set above; only this ErrorPageClient2 gets the page callbacks.
         webView.setWebViewClient(new ErrorPageClient2(this));
     }
 
