@@ -289,9 +289,12 @@ public class TrainDataServer {
                 JSONObject dep = r.optJSONObject(a);
                 JSONObject arr = r.optJSONObject(b);
                 int minutes = minutes(arr, "arr") - minutes(dep, "dep");
+                // This answer names stations without the word "Junction", which is how the
+                // availability and fare screens label a route's stops when they preselect them.
                 found.put(obj("train_num", t.optString("number"), "type", t.optString("type"),
-                        "train_name", t.optString("name"), "fsname", fs.optString("name"), "fscode", fs.optString("code"),
-                        "tsname", ts.optString("name"), "tscode", ts.optString("code"), "run_days", t.optString("days"),
+                        "train_name", t.optString("name"), "fsname", fs.optString("name").replace("Junction", ""),
+                        "fscode", fs.optString("code"),
+                        "tsname", ts.optString("name").replace("Junction", ""), "tscode", ts.optString("code"), "run_days", t.optString("days"),
                         "dep", dep.optString("dep"), "arr", arr.optString("arr"),
                         "duration", String.format("%02d:%02d", minutes / 60, minutes % 60),
                         "classes", t.isNull("classes") ? null : t.optString("classes")));

@@ -101,8 +101,8 @@ public class BerthMap extends AppCompatActivity implements AdapterView.OnItemSel
         // codes, "ECC" and "SCC", which must match the key prefixes in berthTypes.
         lables.add(new SelectItem("ECC", "CC - Executive AC Chair Car"));
         lables.add(new SelectItem("SCC", "CC - Shatabdi AC Chair Car"));
-        lables.add(new SelectItem("2S", "2S - Second Sitting"));
-        lables.add(new SelectItem("GR", "GR - Garib Rath"));
+        lables.add(new SelectItem("SS", "2S - Second Sitting"));
+        lables.add(new SelectItem("3E", "GR - Garib Rath"));
 
         // Creating adapter for spinner
         ArrayAdapter<SelectItem> dataAdapter = new ArrayAdapter<SelectItem>(this, android.R.layout.simple_spinner_item, lables);

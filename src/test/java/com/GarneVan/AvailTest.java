@@ -10,16 +10,12 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.os.Looper;
-import android.util.Pair;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.Spinner;
-import android.widget.TextView;
 
 import com.sun.net.httpserver.HttpServer;
 
-import java.net.InetSocketAddress;
-import java.nio.charset.StandardCharsets;
 import java.time.LocalDate;
 import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
@@ -30,7 +26,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -40,34 +35,6 @@ public class AvailTest {
     @Before
     public void server() {
         TestEnv.startServer();
-    }
-
-    /** The route answer of a train, as the screens that open this one pass it. */
-    static String route(String number) {
-        Context app = RuntimeEnvironment.getApplication();
-        List<Pair<String, String>> data = new ArrayList<>();
-        data.add(new Pair<>("train_num", number));
-        data.add(new Pair<>("app_version", "1.0"));
-        return new ApiClient().request(app.getString(R.string.route), 2, data);
-    }
-
-    /** Replaces the train data server with one that gives every request the same answer. */
-    static HttpServer cannedServer(String answer) throws Exception {
-        server.TrainDataServer.start(System.getenv("TRAIN_API_KEY")).stop();
-        HttpServer http = HttpServer.create(new InetSocketAddress("localhost", 8089), 0);
-        http.createContext("/", ex -> {
-            ex.getRequestBody().readAllBytes();
-            byte[] out = answer.getBytes(StandardCharsets.UTF_8);
-            ex.sendResponseHeaders(200, out.length);
-            ex.getResponseBody().write(out);
-            ex.close();
-        });
-        http.start();
-        return http;
-    }
-
-    static String text(Activity screen, int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
     }
 
     static String code(Activity screen, int spinner) {
@@ -89,38 +56,34 @@ public class AvailTest {
         TestEnv.waitFor(() -> screen.findViewById(R.id.progressBar1).getVisibility() == View.GONE);
     }
 
-    static String row(ListView list, int position, int id) {
-        return ((TextView) list.getAdapter().getView(position, null, list).findViewById(id)).getText().toString();
-    }
-
     private static AvailActivity open(Intent intent) {
         return Robolectric.buildActivity(AvailActivity.class, intent).setup().get();
     }
 
     @Test
     public void getListsAvailabilityOrShowsErrors() {
-        AvailActivity screen = open(new Intent().putExtra("train_json", route("12951")));
-        assertEquals("12951", text(screen, R.id.train_num));
-        assertEquals("Mumbai Rajdhani Express", text(screen, R.id.train_name));
+        AvailActivity screen = open(new Intent().putExtra("train_json", TestEnv.route("12951")));
+        assertEquals("12951", TestEnv.text(screen, R.id.train_num));
+        assertEquals("Mumbai Rajdhani Express", TestEnv.text(screen, R.id.train_name));
         assertEquals("12951 Mumbai Rajdhani Express", String.valueOf(screen.getActionBar().getTitle()));
         assertEquals("[CLASS-1A, CLASS-2A, CLASS-3A]", labels(screen, R.id.class_list).toString());
         assertEquals("[GENERAL, TATKAL, PREMIUM TATKAL, LADIES, LOWER BERTH, HANDICAPPED]",
                 labels(screen, R.id.quota_list).toString());
         String today = LocalDate.now().format(DateTimeFormatter.ofPattern("dd-MM-yyyy"));
-        assertEquals(today, text(screen, R.id.date));
+        assertEquals(today, TestEnv.text(screen, R.id.date));
 
         get(screen);
-        assertEquals("Seat Availability", text(screen, R.id.message));
+        assertEquals("Seat Availability", TestEnv.text(screen, R.id.message));
         ListView list = (ListView) screen.findViewById(R.id.list);
         assertEquals(6, list.getAdapter().getCount());
-        assertEquals("1A", row(list, 0, R.id.class_label_1));
-        assertEquals("AVAILABLE-0004", row(list, 0, R.id.class_1));
-        assertEquals(today, row(list, 0, R.id.date));
+        assertEquals("1A", TestEnv.row(list, 0, R.id.class_label_1));
+        assertEquals("AVAILABLE-0004", TestEnv.row(list, 0, R.id.class_1));
+        assertEquals(today, TestEnv.row(list, 0, R.id.date));
 
         ((Spinner) screen.findViewById(R.id.from_list)).setSelection(5);
         ((Spinner) screen.findViewById(R.id.to_list)).setSelection(0);
         get(screen);
-        assertEquals("Train 12951 does not run from NDLS to MMCT", text(screen, R.id.message));
+        assertEquals("Train 12951 does not run from NDLS to MMCT", TestEnv.text(screen, R.id.message));
 
         ConnectivityManager cm = (ConnectivityManager) screen.getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(cm).setActiveNetworkInfo(null);
@@ -130,14 +93,14 @@ public class AvailTest {
 
     @Test
     public void stationsArePreselectedFromNameAndCode() {
-        AvailActivity picked = open(new Intent().putExtra("train_json", route("12951")).putExtra("trainBw", true)
+        AvailActivity picked = open(new Intent().putExtra("train_json", TestEnv.route("12951")).putExtra("trainBw", true)
                 .putExtra("selectedFromStn", "Surat (ST)").putExtra("selectedToStn", "New Delhi (NDLS)")
                 .putExtra("runDays", "Runs : Daily"));
         assertEquals("ST", code(picked, R.id.from_list));
         assertEquals("NDLS", code(picked, R.id.to_list));
         assertEquals("Runs : Daily", String.valueOf(picked.getActionBar().getSubtitle()));
 
-        AvailActivity whole = open(new Intent().putExtra("train_json", route("19019")));
+        AvailActivity whole = open(new Intent().putExtra("train_json", TestEnv.route("19019")));
         assertEquals("ST", code(whole, R.id.from_list));
         assertEquals("KOTA", code(whole, R.id.to_list));
         assertEquals("Runs on : Mon, Wed, Fri, Sat", String.valueOf(whole.getActionBar().getSubtitle()));
@@ -146,8 +109,8 @@ public class AvailTest {
 
     @Test
     public void bothDatePickersWriteDayMonthYear() {
-        Activity[] screens = {open(new Intent().putExtra("train_json", route("12951"))),
-                Robolectric.buildActivity(FareEnquiry.class, new Intent().putExtra("train_json", route("12951")))
+        Activity[] screens = {open(new Intent().putExtra("train_json", TestEnv.route("12951"))),
+                Robolectric.buildActivity(FareEnquiry.class, new Intent().putExtra("train_json", TestEnv.route("12951")))
                         .setup().get()};
         for (Activity screen : screens) {
             int[][] picks = {{2024, 2, 5}, {2025, 10, 15}};
@@ -158,15 +121,15 @@ public class AvailTest {
                 dialog.updateDate(picks[i][0], picks[i][1], picks[i][2]);
                 dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
                 shadowOf(Looper.getMainLooper()).idle();
-                assertEquals(shown[i], text(screen, R.id.date));
+                assertEquals(shown[i], TestEnv.text(screen, R.id.date));
             }
         }
     }
 
     @Test
     public void twoClassesGiveTwoRowsPerDate() throws Exception {
-        AvailActivity screen = open(new Intent().putExtra("train_json", route("12951")));
-        HttpServer canned = cannedServer("{\"response_code\":200,\"class_name1\":\"1A\",\"class_count\":2,"
+        AvailActivity screen = open(new Intent().putExtra("train_json", TestEnv.route("12951")));
+        HttpServer canned = TestEnv.cannedServer("{\"response_code\":200,\"class_name1\":\"1A\",\"class_count\":2,"
                 + "\"class_code1\":\"1A\",\"class_code2\":\"2A\",\"availability_status\":["
                 + "{\"date\":\"01-06-2030\",\"class_1\":\"AVAILABLE-0004\",\"class_2\":\"GNWL5/WL3\"},"
                 + "{\"date\":\"02-06-2030\",\"class_1\":\"REGRET/WL\",\"class_2\":\"AVAILABLE-0010\"}]}");
@@ -180,9 +143,9 @@ public class AvailTest {
                 {"1A", "REGRET/WL", "02-06-2030"}, {"2A", "AVAILABLE-0010", "02-06-2030"}};
         assertEquals(rows.length, list.getAdapter().getCount());
         for (int i = 0; i < rows.length; i++) {
-            assertEquals(rows[i][0], row(list, i, R.id.class_label_1));
-            assertEquals(rows[i][1], row(list, i, R.id.class_1));
-            assertEquals(rows[i][2], row(list, i, R.id.date));
+            assertEquals(rows[i][0], TestEnv.row(list, i, R.id.class_label_1));
+            assertEquals(rows[i][1], TestEnv.row(list, i, R.id.class_1));
+            assertEquals(rows[i][2], TestEnv.row(list, i, R.id.date));
         }
     }
 }

@@ -2,9 +2,9 @@ package com.GarneVan;
 
 import static com.GarneVan.AvailTest.get;
 import static com.GarneVan.AvailTest.labels;
-import static com.GarneVan.AvailTest.route;
-import static com.GarneVan.AvailTest.row;
-import static com.GarneVan.AvailTest.text;
+import static com.GarneVan.TestEnv.route;
+import static com.GarneVan.TestEnv.row;
+import static com.GarneVan.TestEnv.text;
 import static org.junit.Assert.assertEquals;
 
 import android.content.Intent;
@@ -54,7 +54,7 @@ public class FareTest {
         get(screen);
         assertEquals("Train 12951 does not run from ST to MMCT", text(screen, R.id.message));
 
-        HttpServer canned = AvailTest.cannedServer("{\"response_code\":404,\"error\":\"Not found\"}");
+        HttpServer canned = TestEnv.cannedServer("{\"response_code\":404,\"error\":\"Not found\"}");
         try {
             get(screen);
         } finally {

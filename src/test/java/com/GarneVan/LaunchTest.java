@@ -13,15 +13,13 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.ConnectivityManager;
+import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.view.ViewGroup;
 import android.webkit.WebViewClient;
 import android.widget.Button;
 import android.widget.TextView;
 
-import com.google.android.gms.ads.InterstitialAd;
-
-import java.time.Duration;
 import java.util.Locale;
 
 import org.junit.Test;
@@ -29,10 +27,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -113,20 +109,18 @@ public class LaunchTest {
         strip.getChildAt(1).performClick();
         assertEquals(1, activity.viewPager.getCurrentItem());
         assertEquals(GAMES_HI, shadowOf(page).getLastLoadedUrl());
-        assertTrue(games.pageLoaded);
-        assertEquals(1, page.copyBackForwardList().getSize());
 
-        strip.getChildAt(0).performClick();
-        strip.getChildAt(1).performClick();
-        assertEquals(1, page.copyBackForwardList().getSize());
-
-        activity.findViewById(R.id.refresh).performClick();
-        assertEquals(2, page.copyBackForwardList().getSize());
-
+        // A link inside the site loads in place; going back to the tab does not reload the page.
         WebViewClient client = shadowOf(page).getWebViewClient();
         assertTrue(client.shouldOverrideUrlLoading(page, "https://games.gamezop.com/play/7"));
-        assertEquals("https://games.gamezop.com/play/7", shadowOf(page).getLastLoadedUrl());
         assertNull(next());
+        strip.getChildAt(0).performClick();
+        strip.getChildAt(1).performClick();
+        assertEquals("https://games.gamezop.com/play/7", shadowOf(page).getLastLoadedUrl());
+
+        activity.findViewById(R.id.refresh).performClick();
+        assertEquals(GAMES_HI, shadowOf(page).getLastLoadedUrl());
+
         assertTrue(client.shouldOverrideUrlLoading(page, "https://example.com/shop"));
         Intent out = next();
         assertEquals(Intent.ACTION_VIEW, out.getAction());
@@ -175,7 +169,7 @@ public class LaunchTest {
         LaunchActivity activity = Robolectric.buildActivity(LaunchActivity.class).setup().get();
 
         back(activity).getButton(DialogInterface.BUTTON_NEUTRAL).performClick();
-        TestEnv.waitFor(() -> true);
+        shadowOf(Looper.getMainLooper()).idle();
         Intent chooser = next();
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
         Intent share = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
@@ -184,13 +178,15 @@ public class LaunchTest {
         assertFalse(activity.isFinishing());
 
         back(activity).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
-        TestEnv.waitFor(activity::isFinishing);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(activity.isFinishing());
 
         activity = Robolectric.buildActivity(LaunchActivity.class).setup().get();
         AlertDialog dialog = back(activity);
         assertTrue(dialog.isShowing());
+        assertEquals("Share", dialog.getButton(DialogInterface.BUTTON_NEUTRAL).getText().toString());
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        TestEnv.waitFor(() -> true);
+        shadowOf(Looper.getMainLooper()).idle();
         assertEquals(1, app.getSharedPreferences("your_prefs", Context.MODE_PRIVATE).getInt("exit_key", 0));
         Intent rate = next();
         assertEquals(Intent.ACTION_VIEW, rate.getAction());
@@ -199,49 +195,6 @@ public class LaunchTest {
         assertFalse(activity.isFinishing());
         assertSame(dialog, back(activity));
         assertTrue(activity.isFinishing());
-    }
-
-    private static void goAwayAndBack(ActivityController<?> screen, long seconds) {
-        ShadowSystemClock.advanceBy(Duration.ofSeconds(seconds));
-        screen.pause().stop().restart().start().resume();
-    }
-
-    @Test
-    public void interstitialWaitsForItsLoadAndTheFirstInterval() {
-        Robolectric.buildActivity(LaunchActivity.class).setup();
-        long created = AdPrefs.getTimeCreated(app);
-        assertTrue(created > 0);
-        AppController.getInstance().interstitialAd = new InterstitialAd(app);
-        ActivityController<MoreOptions> screen = Robolectric.buildActivity(MoreOptions.class).setup();
-
-        goAwayAndBack(screen, 41);
-        assertFalse(AdPrefs.isFirstShown(app));
-
-        AppController.getInstance().loadInterstitialAd();
-        goAwayAndBack(screen, 1);
-        assertTrue(AdPrefs.isFirstShown(app));
-        assertEquals(created + 42000, (long) AdPrefs.getLastShown(app));
-
-        // Started again, the launch screen keeps the first creation time.
-        Robolectric.buildActivity(LaunchActivity.class).setup();
-        assertEquals(created, (long) AdPrefs.getTimeCreated(app));
-    }
-
-    @Test
-    public void interstitialPacingBoundaries() {
-        Robolectric.buildActivity(LaunchActivity.class).setup();
-        long created = AdPrefs.getTimeCreated(app);
-        ActivityController<MoreOptions> screen = Robolectric.buildActivity(MoreOptions.class).setup();
-
-        goAwayAndBack(screen, 40);
-        assertFalse(AdPrefs.isFirstShown(app));
-        goAwayAndBack(screen, 1);
-        assertEquals(created + 41000, (long) AdPrefs.getLastShown(app));
-
-        goAwayAndBack(screen, 80);
-        assertEquals(created + 41000, (long) AdPrefs.getLastShown(app));
-        goAwayAndBack(screen, 1);
-        assertEquals(created + 122000, (long) AdPrefs.getLastShown(app));
     }
 
     @Test

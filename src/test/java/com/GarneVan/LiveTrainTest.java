@@ -70,7 +70,7 @@ public class LiveTrainTest {
 
     @Test
     public void middleListsStationsAndOpensLiveTrain() {
-        LiveTrainMiddleActivity screen = middle(AvailTest.route("12951"));
+        LiveTrainMiddleActivity screen = middle(TestEnv.route("12951"));
         ListView list = (ListView) screen.findViewById(R.id.list_of_stations);
         assertEquals("Vadodara Junction (BRC)", list.getAdapter().getItem(2));
         assertEquals("12951 Mumbai Rajdhani Express", screen.getActionBar().getSubtitle());
@@ -84,7 +84,7 @@ public class LiveTrainTest {
 
     @Test
     public void missingOrBadJsonDialogClosesTheScreen() {
-        for (String json : new String[] {null, "not json", AvailTest.route("99999")}) {
+        for (String json : new String[] {null, "not json", TestEnv.route("99999")}) {
             LiveTrainMiddleActivity screen = middle(json);
             Dialog dialog = ShadowDialog.getLatestDialog();
             assertTrue(dialog instanceof b.b.a.b.f && dialog.isShowing());
@@ -95,8 +95,8 @@ public class LiveTrainTest {
 
     @Test
     public void tabsFetchTheirDayOnceThenUseTheCache() {
-        LiveTrain screen = liveTrain(AvailTest.route("12951"));
-        assertEquals("Mumbai Rajdhani Express -- BRC", AvailTest.text(screen, R.id.message));
+        LiveTrain screen = liveTrain(TestEnv.route("12951"));
+        assertEquals("Mumbai Rajdhani Express -- BRC", TestEnv.text(screen, R.id.message));
         assertEquals(1, screen.selectedTab);
         TextView delay = status(screen, "Delay");
         assertEquals("12 min late", delay.getText().toString());
@@ -122,9 +122,9 @@ public class LiveTrainTest {
 
         // Reload fetches the tab shown again.
         shadowOf(screen).clickMenuItem(R.id.reload);
-        assertEquals("Fetching data…", AvailTest.text(screen, R.id.message));
+        assertEquals("Fetching data…", TestEnv.text(screen, R.id.message));
         TestEnv.waitFor(() -> screen.findViewById(R.id.progressBar1).getVisibility() == View.GONE);
-        assertEquals("Mumbai Rajdhani Express -- BRC", AvailTest.text(screen, R.id.message));
+        assertEquals("Mumbai Rajdhani Express -- BRC", TestEnv.text(screen, R.id.message));
 
         shadowOf(screen).clickMenuItem(R.id.food);
         Intent food = shadowOf(screen).getNextStartedActivity();
@@ -134,8 +134,8 @@ public class LiveTrainTest {
 
     @Test
     public void answer999OpensMobileSite() throws Exception {
-        String json = AvailTest.route("12951");
-        HttpServer canned = AvailTest.cannedServer("{\"response_code\":999,\"error\":\"Use the mobile site\"}");
+        String json = TestEnv.route("12951");
+        HttpServer canned = TestEnv.cannedServer("{\"response_code\":999,\"error\":\"Use the mobile site\"}");
         try {
             Intent intent = new Intent(RuntimeEnvironment.getApplication(), LiveTrain.class)
                     .putExtra("train_num", "12951").putExtra("train_name", "Mumbai Rajdhani Express")
@@ -155,10 +155,10 @@ public class LiveTrainTest {
     public void localModeReadsBundledData() {
         RuntimeEnvironment.getApplication().getSharedPreferences("your_prefs", Activity.MODE_PRIVATE).edit()
                 .putBoolean("localOrRemote", true).commit();
-        String json = AvailTest.route("12903");
+        String json = TestEnv.route("12903");
         server.TrainDataServer.start(System.getenv("TRAIN_API_KEY")).stop();
         LiveTrain screen = liveTrain(json);
-        assertEquals("Golden Temple Mail -- BRC", AvailTest.text(screen, R.id.message));
+        assertEquals("Golden Temple Mail -- BRC", TestEnv.text(screen, R.id.message));
         assertEquals("25 min late", status(screen, "Delay").getText().toString());
         assertEquals("03:12", status(screen, "Expected Arrival").getText().toString());
     }

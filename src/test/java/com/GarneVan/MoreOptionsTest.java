@@ -25,7 +25,7 @@ public class MoreOptionsTest {
     @Test
     public void buttonsOpenTheirScreens() {
         MoreOptions screen = Robolectric.buildActivity(MoreOptions.class).setup().get();
-        assertEquals("More Options", screen.getTitle().toString());
+        assertEquals("More Options", String.valueOf(screen.getActionBar().getTitle()));
         for (int i = 0; i < NETWORK_BUTTONS.length; i++) {
             screen.findViewById(NETWORK_BUTTONS[i]).performClick();
             assertEquals(NETWORK_SCREENS[i].getName(),

@@ -30,10 +30,10 @@ public class ScheduleTest {
 
     @Test
     public void showsRouteAndLiveStatusOpensStations() {
-        String json = AvailTest.route("12951");
+        String json = TestEnv.route("12951");
         ScheduleActivity screen = open(json);
-        assertEquals("12951", AvailTest.text(screen, R.id.train_num));
-        assertEquals("Mumbai Rajdhani Express", AvailTest.text(screen, R.id.train_name));
+        assertEquals("12951", TestEnv.text(screen, R.id.train_num));
+        assertEquals("Mumbai Rajdhani Express", TestEnv.text(screen, R.id.train_name));
         ListView list = (ListView) screen.findViewById(R.id.list);
         assertEquals(6, list.getAdapter().getCount());
         View row = list.getAdapter().getView(3, null, list);
@@ -51,8 +51,8 @@ public class ScheduleTest {
     @Test
     public void otherAnswerCodesShowTheirMessage() {
         assertEquals("Please enter a valid 5 digit train number",
-                AvailTest.text(open(AvailTest.route("12")), R.id.train_num));
-        assertEquals("Invalid train number.", AvailTest.text(open(AvailTest.route("99999")), R.id.train_num));
-        assertEquals("Something went wrong", AvailTest.text(open("{\"response_code\":500}"), R.id.train_num));
+                TestEnv.text(open(TestEnv.route("12")), R.id.train_num));
+        assertEquals("Invalid train number.", TestEnv.text(open(TestEnv.route("99999")), R.id.train_num));
+        assertEquals("Something went wrong", TestEnv.text(open("{\"response_code\":500}"), R.id.train_num));
     }
 }

@@ -37,7 +37,7 @@ public class TrainListsTest {
     public void cancelledTrainsListAndDialog() throws Exception {
         CancelledTrains screen = Robolectric.buildActivity(CancelledTrains.class).setup().get();
         ListView list = loadedList(screen);
-        assertEquals("Cancelled Trains", screen.getTitle().toString());
+        assertEquals("Cancelled Trains", String.valueOf(screen.getActionBar().getTitle()));
         assertEquals("Fully Cancelled Trains", text(screen, R.id.message));
         assertEquals(2, list.getCount());
         assertRow(list.getChildAt(0), "12903", "MMCT-NDLS", "Golden Temple Mail", "Mumbai Central",
@@ -59,7 +59,7 @@ public class TrainListsTest {
     public void rescheduledTrainsListAndDialog() throws Exception {
         ReschTrains screen = Robolectric.buildActivity(ReschTrains.class).setup().get();
         ListView list = loadedList(screen);
-        assertEquals("Rescheduled Trains", screen.getTitle().toString());
+        assertEquals("Rescheduled Trains", String.valueOf(screen.getActionBar().getTitle()));
         assertEquals("Rescheduled Trains", text(screen, R.id.message));
         assertRow(list.getChildAt(0), "12952", "NDLS-MMCT", "New Delhi Rajdhani Express", "New Delhi",
                 "Mumbai Central", "Dated : " + TODAY, "Scheduled : 16:55", "Rescheduled : 18:25",
@@ -69,7 +69,7 @@ public class TrainListsTest {
 
     @Test
     public void emptyListsShowTheMessage() throws Exception {
-        HttpServer canned = AvailTest.cannedServer("{\"response_code\":200,\"trains\":[]}");
+        HttpServer canned = TestEnv.cannedServer("{\"response_code\":200,\"trains\":[]}");
         try {
             for (Class<? extends Activity> type : new Class[]{CancelledTrains.class, DivertedTrains.class,
                     ReschTrains.class}) {

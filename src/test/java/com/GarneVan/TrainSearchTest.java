@@ -35,12 +35,20 @@ public class TrainSearchTest {
     }
 
     static TrainSearch start() {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), TrainSearch.class).putExtra("option", "0");
+        return start("0");
+    }
+
+    static TrainSearch start(String option) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), TrainSearch.class).putExtra("option", option);
         return Robolectric.buildActivity(TrainSearch.class, intent).setup().get();
     }
 
     static TrainSearch search(String text) {
-        TrainSearch screen = start();
+        return search("0", text);
+    }
+
+    static TrainSearch search(String option, String text) {
+        TrainSearch screen = start(option);
         ((EditText) screen.findViewById(R.id.editText1)).setText(text);
         screen.findViewById(R.id.button1).performClick();
         TestEnv.waitFor(() -> screen.findViewById(R.id.progressBar1).getVisibility() == View.GONE);
@@ -66,7 +74,7 @@ public class TrainSearchTest {
     @Test
     public void searchListsTrainsAndTheDialogOpensEachScreen() throws Exception {
         TrainSearch screen = search("rajdhani");
-        assertEquals("Select a train", AvailTest.text(screen, R.id.message));
+        assertEquals("Select a train", TestEnv.text(screen, R.id.message));
         ListView list = (ListView) screen.findViewById(R.id.list);
         assertEquals(2, list.getAdapter().getCount());
         View row = tap(list, 0);
@@ -86,15 +94,28 @@ public class TrainSearchTest {
     }
 
     @Test
+    public void homeOptionsOpenTheirScreenDirectly() {
+        String[] options = {"1", "2", "4"};
+        Class<?>[] targets = {ScheduleActivity.class, LiveTrainMiddleActivity.class, FareEnquiry.class};
+        for (int i = 0; i < 3; i++) {
+            TrainSearch screen = search(options[i], "12903");
+            tap((ListView) screen.findViewById(R.id.list), 0);
+            Intent next = shadowOf(screen).getNextStartedActivity();
+            assertEquals(targets[i].getName(), next.getComponent().getClassName());
+            assertEquals("12903 2", next.getStringExtra("train_num") + " " + next.getStringExtra("method"));
+        }
+    }
+
+    @Test
     public void answerCodesOtherThan200ShowTheirMessage() throws Exception {
         TrainSearch screen = search("zzz");
-        assertEquals("No train found for \"zzz\"", AvailTest.text(screen, R.id.message));
+        assertEquals("No train found for \"zzz\"", TestEnv.text(screen, R.id.message));
         assertEquals(0, ((ListView) screen.findViewById(R.id.list)).getAdapter().getCount());
 
-        HttpServer canned = AvailTest.cannedServer("{\"response_code\":404}");
+        HttpServer canned = TestEnv.cannedServer("{\"response_code\":404}");
         try {
             screen = search("12951");
-            assertEquals("Server is busy, please try again later.", AvailTest.text(screen, R.id.message));
+            assertEquals("Server is busy, please try again later.", TestEnv.text(screen, R.id.message));
         } finally {
             canned.stop(0);
         }
@@ -114,7 +135,7 @@ public class TrainSearchTest {
     @Test
     public void emptyHistoryShowsHint() {
         TrainSearch screen = start();
-        TestEnv.waitFor(() -> "No recent trains".equals(AvailTest.text(screen, R.id.msg)));
+        TestEnv.waitFor(() -> "No recent trains".equals(TestEnv.text(screen, R.id.msg)));
     }
 
     @Test
