@@ -45,8 +45,12 @@ class BookingItemClickListener implements AdapterView.OnItemClickListener {
 
         Button scheduleBtn = (Button) activity.rootView.findViewById(R.id.button2);
         Button liveBtn     = (Button) activity.rootView.findViewById(R.id.button3);
+        Button availBtn    = (Button) activity.rootView.findViewById(R.id.button4);
+        Button fareBtn     = (Button) activity.rootView.findViewById(R.id.button5);
         scheduleBtn.setOnClickListener(new ScheduleLaunchClick(this, numInDialog));
         liveBtn.setOnClickListener(new LiveTrainOpenClick(this, numInDialog));
+        availBtn.setOnClickListener(new AvailOpenClick(this, numInDialog));
+        fareBtn.setOnClickListener(new FareOpenClick(this, numInDialog));
 
         activity.alertDialog = activity.dialogBuilder.show();
     }

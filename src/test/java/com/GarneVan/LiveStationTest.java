@@ -121,7 +121,7 @@ public class LiveStationTest {
     }
 
     @Test
-    public void currentBookingListsDeparturesAndOpensScheduleAndLive() {
+    public void currentBookingListsDeparturesAndOpensEachTrainScreen() {
         CurrentBooking screen = Robolectric.buildActivity(CurrentBooking.class).setup().get();
         assertEquals(View.GONE, screen.findViewById(R.id.header1).getVisibility());
         pick(screen, "Surat - ST");
@@ -136,8 +136,9 @@ public class LiveStationTest {
         assertEquals(View.VISIBLE, screen.findViewById(R.id.header1).getVisibility());
         assertEquals(View.GONE, screen.findViewById(R.id.recent).getVisibility());
 
-        tapFirstTrain(screen, "12951", "Mumbai Rajdhani Express", new int[]{R.id.button2, R.id.button3},
-                new Class<?>[]{ScheduleActivity.class, LiveTrain.class});
+        tapFirstTrain(screen, "12951", "Mumbai Rajdhani Express",
+                new int[]{R.id.button2, R.id.button3, R.id.button4, R.id.button5},
+                new Class<?>[]{ScheduleActivity.class, LiveTrain.class, AvailActivity.class, FareEnquiry.class});
     }
 
     @Test
