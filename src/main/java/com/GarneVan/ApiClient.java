@@ -123,6 +123,7 @@ public class ApiClient {
 							.getSimpleName());
 					t.a(g);
 				}
+				in.close();
 				return response.toString();
 			} else if (method == 1) {
 				url = url + "?" + urlParameters;
@@ -138,10 +139,13 @@ public class ApiClient {
 						con.getInputStream()));
 				response = new StringBuffer();
 				String inputLine;
-				while ((inputLine = in.readLine()) != null) {
-					response.append(inputLine);
+				try {
+					while ((inputLine = in.readLine()) != null) {
+						response.append(inputLine);
+					}
+				} finally {
+					in.close();
 				}
-				in.close();
 				return response.toString();
 			}
 		} catch (UnsupportedEncodingException e) {

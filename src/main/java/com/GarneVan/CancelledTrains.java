@@ -111,14 +111,13 @@ public class CancelledTrains extends android.support.v7.app.m {
             super.onPostExecute(result);
 
             findViewById(R.id.message).setVisibility(View.VISIBLE);
-            // Errors inside loadCancelledTrains are caught there, so a network or JSON failure
-            // still reaches this branch with an empty or partial trainRows.
+            // Errors inside loadCancelledTrains are rethrown, so a network or JSON failure
+            // reaches the else branch.
             if(result == null) {
                 TextView tv = (TextView)findViewById(R.id.message);
                 tv.setText("Fully Cancelled Trains");
                 populateList();
-                // trainCount is only set once the "trains" array is parsed; it stays 0 if parsing
-                // failed.
+                // trainCount is set from the parsed "trains" array; it is 0 when that is empty.
                 if(trainCount==0)
                     findViewById(R.id.msg).setVisibility(View.VISIBLE);
             }
@@ -134,8 +133,8 @@ public class CancelledTrains extends android.support.v7.app.m {
     }
 
     /**
-     * Runs on the background thread and fills trainRows; it swallows every exception, so callers
-     * cannot tell failure from an empty result.
+     * Runs on the background thread and fills trainRows; every exception is logged and rethrown,
+     * so callers can tell failure from an empty result.
      */
     private void loadCancelledTrains() {
         String json_data;
@@ -190,10 +189,12 @@ public class CancelledTrains extends android.support.v7.app.m {
                     Log.e("UpdateJson", "Sucess");
                 } catch (JSONException e) {
                     Log.e("UpdateJson", "Failure1");
+                    throw new RuntimeException(e);
                 }
             }
         } catch (Exception e) {
             Log.e("UpdateJson", "Failure2");
+            throw new RuntimeException(e);
         }
     }
 

@@ -186,8 +186,8 @@ public class CurrentBooking extends android.support.v7.app.m implements TextWatc
         AutoCompleteTextView at = (AutoCompleteTextView) findViewById(R.id.actv);
         String query = at.getText().toString();
         // Station code is the part after the first hyphen, e.g. "Some Station - ABC" gives "ABC";
-        // without a hyphen "CSTM" is used.
-        String stn_code = "CSTM";
+        // without a hyphen the typed text itself is used.
+        String stn_code = query.trim();
         if (query.contains("-"))
             stn_code = query.split("-")[1].trim();
         bookingRows = new ArrayList<HashMap<String, String>>();
@@ -206,8 +206,7 @@ public class CurrentBooking extends android.support.v7.app.m implements TextWatc
         JSONObject json_data = json_client.fetchJson(request_url, "POST", values);
         Log.e("Response: ", "> " + json_data);
         try{
-            // A JSONException is caught and printed, so the task still reports success with
-            // whatever rows were added.
+            // A JSONException is printed and rethrown, so the task reports failure.
             JSONArray trainsArray = json_data.getJSONArray("trains");
 
 
@@ -230,6 +229,7 @@ public class CurrentBooking extends android.support.v7.app.m implements TextWatc
             }
         }catch (JSONException e){
             e.printStackTrace();
+            throw new RuntimeException(e);
         }
     }
 

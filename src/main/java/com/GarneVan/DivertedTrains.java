@@ -118,8 +118,8 @@ public class DivertedTrains extends android.support.v7.app.m {
                 TextView messageTextView = (TextView) findViewById(R.id.message);
                 messageTextView.setText("Diverted Trains");
                 showTrains();
-                // trainCount is reset to 0 in onPreExecute, so the empty message also appears when
-                // the response had no trains array.
+                // trainCount is reset to 0 in onPreExecute, so the empty message appears when the
+                // trains array is empty.
                 if(trainCount==0){findViewById(R.id.msg).setVisibility(View.VISIBLE);}
             }
             else
@@ -134,9 +134,8 @@ public class DivertedTrains extends android.support.v7.app.m {
     }
 
     /**
-     * Rebuilds trainList from scratch on every call. Parse and network failures are only logged
-     * here and never rethrown, so TrainsLoadTask still reports success and shows whatever rows
-     * were parsed before the failure.
+     * Rebuilds trainList from scratch on every call. Parse and network failures are logged and
+     * rethrown, so TrainsLoadTask reports failure.
      */
     private void loadTrains() {
         trainList = new ArrayList<HashMap<String, String>>();
@@ -192,10 +191,12 @@ public class DivertedTrains extends android.support.v7.app.m {
                     Log.e("UpdateJson", "Sucess");
                 } catch (JSONException e) {
                     Log.e("UpdateJson", "Failure1");
+                    throw new RuntimeException(e);
                 }
             }
         } catch (Exception e) {
             Log.e("UpdateJson", "Failure2");
+            throw new RuntimeException(e);
         }
     }
 

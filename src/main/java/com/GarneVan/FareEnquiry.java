@@ -544,8 +544,8 @@ public class FareEnquiry extends AppCompatActivity implements
 			}
 		} else {
 
-			// A null response leaves responseCode at its previous value, which is 0 on the first
-			// search, so the generic error message is shown.
+			// A null response is reported as 500, so the generic error message is shown.
+			this.responseCode = 500;
 			Log.e("JSON Data", "Didn't receive any data from server!");
 		}
 	}

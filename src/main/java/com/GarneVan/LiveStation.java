@@ -161,12 +161,13 @@ public class LiveStation extends android.support.v7.app.m implements TextWatcher
                 // index 0 to match the "name - code" shape that loadStationTrains splits on the
                 // hyphen.
                 JSONArray jsonArray = new JSONArray(fullData.trim());
-                autoTexts = new String[jsonArray.length()];
+                String[] storedTexts = new String[jsonArray.length()];
 
                 for (int i = 0; i < jsonArray.length(); i++) {
                     JSONArray array = jsonArray.getJSONArray(i);
-                    autoTexts[i] = array.getString(1) + " - " + array.getString(0);
+                    storedTexts[i] = array.getString(1) + " - " + array.getString(0);
                 }
+                autoTexts = storedTexts;
 
             }  catch (IOException e) {
                 e.printStackTrace();
@@ -285,10 +286,10 @@ public class LiveStation extends android.support.v7.app.m implements TextWatcher
         if (tempStnName.contains("-")) {
             // A suggestion has the form "name - code", so the text after the first hyphen is the
             // station code. For "Sample Junction - ABC" it sends "ABC". Typed text without a
-            // hyphen falls back to the fixed code "CSTM".
+            // hyphen is sent as the code itself.
             stationUrl = tempStnName.split("-")[1].trim();
         } else {
-            stationUrl = "CSTM";
+            stationUrl = tempStnName.trim();
         }
 
         // A fresh list replaces the previous search's trains, so a failed or non-200 response
@@ -400,6 +401,8 @@ public class LiveStation extends android.support.v7.app.m implements TextWatcher
             }
         }
         else{
+            responseCode = 500;
+            errorMessage = getResources().getString(R.string.err_unexpected);
             Log.e("JSON Data", "Didn't receive any data from server!");
         }
 

@@ -127,8 +127,8 @@ public class PNRActivity extends android.support.v7.app.m {
                     Log.e("recent_count", Integer.toString(countWalletPnrType0));
                     if (countWalletPnrType0 == 0) {
                         findViewById(R.id.saveBtn).setVisibility(0);
-                        // The PNR is also passed in the date-of-journey slot, so history shows it
-                        // there for fresh entries.
+                        // The train number takes the date-of-journey slot and the PNR the json
+                        // slot, so history shows the train number beside the PNR.
                         trainDatabaseHelper.insertWallet(pnr, trainNumber, pnr, sourceStation, destStation, 0);
                     }
                 } else if (responseCode == 503) {
@@ -238,7 +238,7 @@ public class PNRActivity extends android.support.v7.app.m {
         findViewById(R.id.display).setVisibility(8);
         this.messageView = (TextView) findViewById(R.id.msg_content);
         this.pnrRecords = new ArrayList<>();
-        // Holds a writable database for the activity's lifetime.
+        // Holds a writable database for the activity's lifetime; onDestroy closes it.
         this.database = new TrainDatabaseHelper(this).getWritableDatabase();
         // History loads off the UI thread once the layout and views are ready.
         new LoadHistoryTask().execute(new Void[0]);
@@ -249,6 +249,7 @@ public class PNRActivity extends android.support.v7.app.m {
 
     protected void onDestroy() {
         this.adView.destroy();
+        this.database.close();
         super.onDestroy();
     }
 
@@ -296,8 +297,7 @@ public class PNRActivity extends android.support.v7.app.m {
         Log.e("Response: ", "> " + request);
         if (request != null) {
             try {
-                // A JSONException leaves responseCode at its previous value, since the catch only
-                // prints.
+                // A JSONException is reported as a busy server, like a null response.
                 JSONObject jsonObj = new JSONObject(request);
                 this.responseCode = jsonObj.getInt("response_code");
                 String code = jsonObj.getString("error");
@@ -365,6 +365,8 @@ public class PNRActivity extends android.support.v7.app.m {
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
+                this.responseCode = 500;
+                this.errorMessage = "Indian Railways server is busy. Please try later.";
             }
         } else {
             // A null response is treated as a busy server.

@@ -152,10 +152,12 @@ public class ReschTrains extends android.support.v7.app.m {
                     }
                 } catch (JSONException e) {
                     Log.e("UpdateJson", "Failure1");
+                    throw new RuntimeException(e);
                 }
             }
         } catch (Exception e) {
             Log.e("UpdateJson", "Failure2");
+            throw new RuntimeException(e);
         }
     }
 

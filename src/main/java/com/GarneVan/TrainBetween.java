@@ -140,15 +140,16 @@ public class TrainBetween extends android.support.v7.app.m {
                 }
 
                 JSONArray station_array = new JSONArray(result.trim());
-                // The array is replaced before the loop, so a JSONException partway leaves later
-                // slots null; the length check below still sees the full size.
-                content_station = new String[station_array.length()];
+                // The array replaces the bundled one only once every entry has parsed, so a
+                // JSONException partway keeps the bundled list.
+                String [] stored_station = new String[station_array.length()];
                 for (int i=0;i < station_array.length(); i++){
                     JSONArray entry = station_array.getJSONArray(i);
                     String stn_info = entry.getString(1) +" - "+ entry.getString(0);
-                    content_station[i] = stn_info;
-                    Log.d("STATIONS",content_station[i]);
+                    stored_station[i] = stn_info;
+                    Log.d("STATIONS",stored_station[i]);
                 }
+                content_station = stored_station;
             }catch(IOException ioe) {
                 ioe.printStackTrace();
             } catch (JSONException jsone) {
@@ -264,13 +265,13 @@ public class TrainBetween extends android.support.v7.app.m {
                 if (this.fromText.contains("-")) {
                     this.fromCode = this.fromText.split("-")[1].trim();
                 } else {
-                    // Free text without "-" is not rejected; fixed codes are sent in its place.
-                    this.fromCode = "CSTM";
+                    // Free text without "-" is sent as the code itself.
+                    this.fromCode = this.fromText.trim();
                 }
                 if (this.toText.contains("-")) {
                     this.toCode = this.toText.split("-")[1].trim();
                 } else {
-                    this.toCode = "MAS";
+                    this.toCode = this.toText.trim();
                 }
                 Log.d("givenfscode giventscode", this.fromText + " " + this.toText);
                 Log.d("fs ts", this.fromCode + " " + this.toCode);
@@ -313,9 +314,8 @@ public class TrainBetween extends android.support.v7.app.m {
                         return Boolean.valueOf(false);
                     }
                 }
-                // Also returned when the response is null, in which case responseCode keeps its
-                // previous value.
-                return null;
+                // A null response is a failure, so a stale responseCode is never shown.
+                return TrainBetween.this.responseJson == null ? Boolean.valueOf(false) : null;
             } catch (Exception e2) {
                 Log.e("Async", "Failed");
                 return Boolean.valueOf(false);

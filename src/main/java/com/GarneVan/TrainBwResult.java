@@ -190,7 +190,8 @@ public class TrainBwResult extends android.support.v7.app.m {
 
                 }
                 Log.e("Async", "Started");
-                return null;
+                // No route came back, so the buttons are not shown and no screen is started.
+                return Boolean.valueOf(false);
             } catch (Exception e2) {
                 Log.e("Async", "Failed");
                 return Boolean.valueOf(false);
@@ -217,7 +218,7 @@ public class TrainBwResult extends android.support.v7.app.m {
 
         protected void onPostExecute(Boolean result) {
             super.onPostExecute(result);
-            // A null routeJson also returns null, so AvailActivity can be started with a null
+            // Null only comes with a route that parsed, so AvailActivity always gets a
             // "train_json".
             if (result == null && !TrainBwResult.this.availability.equals("0")) {
                 TrainBwResult.this.view.findViewById(R.id.progressBar1).setVisibility(View.GONE);

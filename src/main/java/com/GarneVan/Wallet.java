@@ -51,8 +51,8 @@ public class Wallet extends android.support.v7.app.m {
 		this.actionBar.e(true);
 		this.actionBar.d(true);
 		pnrList = new ArrayList<TrainInfo3>();
-		// A writable database is opened here and kept in a field, separate from the helper that
-		// loadPnrs creates.
+		// A writable database is opened here and kept in a field until onDestroy, separate from
+		// the helper that loadPnrs creates.
 		this.database = new TrainDatabaseHelper(this).getWritableDatabase();
 
 		new LoadWalletTask().execute();
@@ -196,6 +196,12 @@ public class Wallet extends android.support.v7.app.m {
 	public void onStop() {
 		super.onStop();
 
+	}
+
+	@Override
+	protected void onDestroy() {
+		this.database.close();
+		super.onDestroy();
 	}
 
 }

@@ -50,6 +50,12 @@ public class FareTest {
             assertEquals(lines[i][1], row(list, i, R.id.tv3));
         }
 
+        // No answer after a good one is an error, not the old breakup.
+        TestEnv.stopServer();
+        get(screen);
+        assertEquals("Something went wrong... \nCheck the Class/Date/Quota", text(screen, R.id.message));
+        TestEnv.startServer();
+
         ((Spinner) screen.findViewById(R.id.to_list)).setSelection(0);
         get(screen);
         assertEquals("Train 12951 does not run from ST to MMCT", text(screen, R.id.message));

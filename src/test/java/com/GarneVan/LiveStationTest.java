@@ -115,6 +115,12 @@ public class LiveStationTest {
         assertEquals(4, list.getAdapter().getCount());
         assertEquals("19019", TestEnv.row(list, 0, R.id.train_num));
 
+        // No answer after a good one is an error, not the old success.
+        TestEnv.stopServer();
+        screen.findViewById(R.id.rec1).performClick();
+        fetched(screen);
+        assertEquals(screen.getString(R.string.err_unexpected), TestEnv.text(screen, R.id.message));
+
         shadowOf(screen).clickMenuItem(R.id.menu_help);
         assertEquals(screen.getString(R.string.msg_help_stn),
                 String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage()));
@@ -142,20 +148,39 @@ public class LiveStationTest {
     }
 
     @Test
-    public void stationCodeIsTheTextAfterTheHyphenElseCstm() {
+    public void stationCodeIsTheTextAfterTheHyphenElseTheTypedText() {
         remember("Surat");
         LiveStation screen = Robolectric.buildActivity(LiveStation.class).setup().get();
         screen.findViewById(R.id.rec1).performClick();
         fetched(screen);
-        // The server knows no station CSTM: its 503 error text is shown.
-        assertEquals("Station CSTM not found", TestEnv.text(screen, R.id.message));
+        // The server knows no station "Surat": its 503 error text is shown.
+        assertEquals("Station Surat not found", TestEnv.text(screen, R.id.message));
         assertEquals(0, ((ListView) screen.findViewById(R.id.list)).getAdapter().getCount());
+        CurrentBooking booking = Robolectric.buildActivity(CurrentBooking.class).setup().get();
+        booking.findViewById(R.id.rec1).performClick();
+        fetched(booking);
+        assertEquals("Something went wrong..Check internet and try again", TestEnv.text(booking, R.id.message));
 
         remember(" New Delhi -  NDLS ");
         screen = Robolectric.buildActivity(LiveStation.class).setup().get();
         screen.findViewById(R.id.rec1).performClick();
         fetched(screen);
         assertEquals("12951", TestEnv.row((ListView) screen.findViewById(R.id.list), 0, R.id.train_num));
+    }
+
+    @Test
+    public void storedStationListWithABadEntryKeepsTheBundledSuggestions() throws Exception {
+        TestEnv.storeStations(1000);
+        Activity[] screens = {Robolectric.buildActivity(LiveStation.class).setup().get(),
+                Robolectric.buildActivity(TrainBetween.class).setup().get()};
+        int[] inputs = {R.id.actv, R.id.fscode};
+        for (int i = 0; i < screens.length; i++) {
+            AutoCompleteTextView input = (AutoCompleteTextView) screens[i].findViewById(inputs[i]);
+            input.requestFocus();
+            input.setText("Surat");
+            TestEnv.waitFor(() -> input.getAdapter().getCount() == 1);
+            assertEquals("Surat - ST", input.getAdapter().getItem(0));
+        }
     }
 
     @Test

@@ -45,7 +45,7 @@ public class PnrTest {
     }
 
     @Test
-    public void searchShowsPnrAndKeepsHistoryAndWalletRowOnce() {
+    public void searchShowsPnrAndKeepsHistoryAndWalletRowOnce() throws Exception {
         TestEnv.startServer();
         PNRActivity a = Robolectric.buildActivity(PNRActivity.class).setup().get();
         search(a, "2345678901");
@@ -74,6 +74,18 @@ public class PnrTest {
         assertEquals(1, db.countWalletPnrType1("2345678901"));
         assertEquals("2345678901", db.getWalletEntriesType1().get(0).getTrainNum());
         assertTrue(db.getWalletEntriesType1().get(0).getFromStn().contains("\"passengers\""));
+        TrainInfo3 recent = db.getWalletEntriesType0().get(0);
+        assertEquals("12951 Mumbai Central New Delhi", recent.getTrainName() + " " + recent.getToStn() + " " + recent.getRuns());
+
+        // A malformed answer after a good one is the busy error, not the old result.
+        HttpServer canned = TestEnv.cannedServer("{\"response_code\":200,\"error\":\"null\"}");
+        try {
+            search(a, "2345678901");
+        } finally {
+            canned.stop(0);
+        }
+        assertEquals(BUSY, text(a, R.id.msg_content));
+        assertEquals(View.GONE, a.findViewById(R.id.display).getVisibility());
     }
 
     @Test

@@ -29,6 +29,21 @@ public final class TestEnv {
         server.TrainDataServer.start(System.getenv("TRAIN_API_KEY"));
     }
 
+    /** Stops the train data server, so the app's requests get no answer. */
+    static void stopServer() {
+        server.TrainDataServer.start(System.getenv("TRAIN_API_KEY")).stop();
+    }
+
+    /** Writes the stored station list: the given entries of [code, name], then one malformed entry. */
+    static void storeStations(int count) throws Exception {
+        StringBuilder json = new StringBuilder("[");
+        for (int i = 0; i < count; i++) {
+            json.append("[\"C").append(i).append("\",\"Station ").append(i).append("\"],");
+        }
+        java.nio.file.Files.write(new java.io.File(RuntimeEnvironment.getApplication().getFilesDir(), "stationList").toPath(),
+                json.append("[\"BAD\"]]").toString().getBytes(StandardCharsets.UTF_8));
+    }
+
     /** Runs the main looper until the condition holds; fails after ten seconds. */
     public static void waitFor(BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 10000;

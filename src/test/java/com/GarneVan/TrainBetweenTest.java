@@ -1,6 +1,7 @@
 package com.GarneVan;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -16,6 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class TrainBetweenTest {
@@ -78,6 +80,19 @@ public class TrainBetweenTest {
         TestEnv.waitFor(() -> text(screen.getWindow().getDecorView(), R.id.message).length() > 0);
         assertEquals("Station XYZ not found", text(screen.getWindow().getDecorView(), R.id.message));
 
+        // Codes typed without a name are searched as they are.
+        setStations(screen, "ST", "NDLS");
+        screen.findViewById(R.id.btnGet).performClick();
+        TestEnv.waitFor(() -> shadowOf(screen).peekNextStartedActivity() != null);
+        assertEquals("NDLS", shadowOf(screen).getNextStartedActivity().getStringExtra("given_tscode"));
+        // No answer after a good one is an error, not a list of nothing.
+        TestEnv.stopServer();
+        screen.findViewById(R.id.btnGet).performClick();
+        TestEnv.waitFor(() -> screen.findViewById(R.id.progressBar1).getVisibility() == View.GONE);
+        assertNull(shadowOf(screen).getNextStartedActivity());
+        assertEquals(screen.getString(R.string.err_unexpected), ShadowToast.getTextOfLatestToast());
+        TestEnv.startServer();
+
         Intent found = search("1", "Mumbai Central - MMCT", "Kota Junction - KOTA");
         assertEquals(TrainBwResult.class.getName(), found.getComponent().getClassName());
         assertEquals("MMCT", found.getStringExtra("given_fscode"));
@@ -129,7 +144,8 @@ public class TrainBetweenTest {
 
     @Test
     public void seatAvailabilityModeOpensAvailabilityAfterTheRoute() {
-        TrainBwResult tapped = tapTrain(search("0", "Surat - ST", "New Delhi - NDLS"), "12951");
+        Intent found = search("0", "Surat - ST", "New Delhi - NDLS");
+        TrainBwResult tapped = tapTrain(found, "12951");
         TestEnv.waitFor(() -> shadowOf(tapped).peekNextStartedActivity() != null);
         Intent next = shadowOf(tapped).getNextStartedActivity();
         assertEquals(AvailActivity.class.getName(), next.getComponent().getClassName());
@@ -138,5 +154,12 @@ public class TrainBetweenTest {
         assertEquals("New Delhi (NDLS)", next.getStringExtra("selectedToStn"));
         assertEquals("Runs : Daily", next.getStringExtra("runDays"));
         assertTrue(next.getStringExtra("train_json").contains("\"train_num\":\"12951\""));
+
+        // Without a route the screen stays and says so.
+        TestEnv.stopServer();
+        TrainBwResult failed = tapTrain(found, "12951");
+        TestEnv.waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals(failed.getString(R.string.err_unexpected), ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(failed).getNextStartedActivity());
     }
 }

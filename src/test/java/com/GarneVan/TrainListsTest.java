@@ -68,7 +68,7 @@ public class TrainListsTest {
     }
 
     @Test
-    public void emptyListsShowTheMessage() throws Exception {
+    public void emptyListsShowTheMessageAndAnswersWithoutTrainsAnError() throws Exception {
         HttpServer canned = TestEnv.cannedServer("{\"response_code\":200,\"trains\":[]}");
         try {
             for (Class<? extends Activity> type : new Class[]{CancelledTrains.class, DivertedTrains.class,
@@ -76,6 +76,18 @@ public class TrainListsTest {
                 Activity screen = Robolectric.buildActivity(type).setup().get();
                 assertEquals(0, loadedList(screen).getCount());
                 assertEquals(View.VISIBLE, screen.findViewById(R.id.msg).getVisibility());
+            }
+        } finally {
+            canned.stop(0);
+        }
+        canned = TestEnv.cannedServer("{\"response_code\":200}");
+        try {
+            for (Class<? extends Activity> type : new Class[]{CancelledTrains.class, DivertedTrains.class,
+                    ReschTrains.class}) {
+                Activity screen = Robolectric.buildActivity(type).setup().get();
+                TestEnv.waitFor(() -> screen.findViewById(R.id.progressBar1).getVisibility() == View.GONE);
+                assertEquals("Something went wrong", text(screen, R.id.message));
+                assertEquals(View.GONE, screen.findViewById(R.id.msg).getVisibility());
             }
         } finally {
             canned.stop(0);
