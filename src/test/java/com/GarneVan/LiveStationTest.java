@@ -16,6 +16,8 @@ import android.widget.TextView;
 
 import com.sun.net.httpserver.HttpServer;
 
+import java.nio.charset.StandardCharsets;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -36,6 +38,16 @@ public class LiveStationTest {
     private static void remember(String station) {
         RuntimeEnvironment.getApplication().getSharedPreferences("liveStn", Context.MODE_PRIVATE)
                 .edit().putString("stnkey", station).commit();
+    }
+
+    /** Writes the stored station list: the given entries of [code, name], then one malformed entry. */
+    private static void storeStations(int count) throws Exception {
+        StringBuilder json = new StringBuilder("[");
+        for (int i = 0; i < count; i++) {
+            json.append("[\"C").append(i).append("\",\"Station ").append(i).append("\"],");
+        }
+        java.nio.file.Files.write(new java.io.File(RuntimeEnvironment.getApplication().getFilesDir(), "stationList").toPath(),
+                json.append("[\"BAD\"]]").toString().getBytes(StandardCharsets.UTF_8));
     }
 
     /** Waits until the station's fetch has answered. */
@@ -170,7 +182,7 @@ public class LiveStationTest {
 
     @Test
     public void storedStationListWithABadEntryKeepsTheBundledSuggestions() throws Exception {
-        TestEnv.storeStations(1000);
+        storeStations(1000);
         Activity[] screens = {Robolectric.buildActivity(LiveStation.class).setup().get(),
                 Robolectric.buildActivity(TrainBetween.class).setup().get()};
         int[] inputs = {R.id.actv, R.id.fscode};

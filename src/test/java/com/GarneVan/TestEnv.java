@@ -34,16 +34,6 @@ public final class TestEnv {
         server.TrainDataServer.start(System.getenv("TRAIN_API_KEY")).stop();
     }
 
-    /** Writes the stored station list: the given entries of [code, name], then one malformed entry. */
-    static void storeStations(int count) throws Exception {
-        StringBuilder json = new StringBuilder("[");
-        for (int i = 0; i < count; i++) {
-            json.append("[\"C").append(i).append("\",\"Station ").append(i).append("\"],");
-        }
-        java.nio.file.Files.write(new java.io.File(RuntimeEnvironment.getApplication().getFilesDir(), "stationList").toPath(),
-                json.append("[\"BAD\"]]").toString().getBytes(StandardCharsets.UTF_8));
-    }
-
     /** Runs the main looper until the condition holds; fails after ten seconds. */
     public static void waitFor(BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 10000;
@@ -74,7 +64,7 @@ public final class TestEnv {
 
     /** Replaces the train data server with one that gives every request the same answer. */
     static HttpServer cannedServer(String answer) throws Exception {
-        server.TrainDataServer.start(System.getenv("TRAIN_API_KEY")).stop();
+        stopServer();
         HttpServer http = HttpServer.create(new InetSocketAddress("localhost", 8089), 0);
         http.createContext("/", ex -> {
             ex.getRequestBody().readAllBytes();
