@@ -82,7 +82,7 @@ public class AvailActivity extends AppCompatActivity implements View.OnClickList
             list.add(new SpinnerItem("CC", "CLASS-" + "CC"));
             list.add(new SpinnerItem("FC", "CLASS-" + "FC"));
             list.add(new SpinnerItem("3E", "CLASS-" + "3E"));
-            list.add(new SpinnerItem("2S", "CLASS-" + "SS"));
+            list.add(new SpinnerItem("2S", "CLASS-" + "2S"));
         } else {
             // The schedule gives classes as a colon separated list, for example "SL:3A:2A" gives
             // three entries.
@@ -233,6 +233,7 @@ public class AvailActivity extends AppCompatActivity implements View.OnClickList
 
             } catch (JSONException e) {
                 e.printStackTrace();
+                runOnUiThread(new AvailErrorRunnable(this));
             }
 
         } else {

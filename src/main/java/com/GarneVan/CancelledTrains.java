@@ -283,10 +283,11 @@ public class CancelledTrains extends android.support.v7.app.m {
                 if (routeJson != null) {
                     try {
                         // Parsing only checks the response is valid JSON; the object is discarded
-                        // and a JSONException does not count as failure.
+                        // and a JSONException counts as failure.
                         new JSONObject(routeJson);
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        return false;
                     }
 
                 }

@@ -326,6 +326,7 @@ public class CurrentBooking extends android.support.v7.app.m implements TextWatc
                         new JSONObject(routeResponse);
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        return false;
                     }
                 }
                 Log.e("Async", "Started");

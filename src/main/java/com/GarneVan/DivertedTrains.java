@@ -251,11 +251,11 @@ public class DivertedTrains extends android.support.v7.app.m {
                 Log.e("Train_number", routeJson);
                 if (routeJson != null) {
                     try {
-                        // The parse result is discarded. Invalid JSON is only printed and still
-                        // counts as success.
+                        // The parse result is discarded. Invalid JSON counts as failure.
                         new JSONObject(routeJson);
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        return false;
                     }
                 }
                 Log.e("Async", "Started");

@@ -292,9 +292,9 @@ public class LiveStation extends android.support.v7.app.m implements TextWatcher
             stationUrl = tempStnName.trim();
         }
 
-        // A fresh list replaces the previous search's trains, so a failed or non-200 response
-        // leaves an empty list for populateTrainList.
-        trains = new ArrayList<TrainInfo>();      //Re-initializing the trains array list
+        // A fresh list is filled here and replaces the previous search's trains only at the end,
+        // so a failed or non-200 response leaves an empty list for populateTrainList.
+        ArrayList<TrainInfo> trains = new ArrayList<TrainInfo>();      //Re-initializing the trains array list
 
         Log.d("LiveStation Request!", "starting");
 
@@ -405,6 +405,7 @@ public class LiveStation extends android.support.v7.app.m implements TextWatcher
             errorMessage = getResources().getString(R.string.err_unexpected);
             Log.e("JSON Data", "Didn't receive any data from server!");
         }
+        this.trains = trains;
 
     }
 
@@ -440,6 +441,7 @@ public class LiveStation extends android.support.v7.app.m implements TextWatcher
                         jsonObject = new JSONObject(routeResponse);
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        return false;
                     }
                 }
 

@@ -423,7 +423,7 @@ public class LiveTrain extends android.support.v7.app.m {
             response = client.request(endPoint, 2, params);
 
 
-        Log.d("spot_json!", response);
+        Log.d("spot_json!", "" + response);
         JSONObject trainJsonObject;
 
         try {

@@ -40,6 +40,7 @@ public class TrainSearch extends android.support.v7.app.m {
 	private ArrayList<HashMap<String, String>> searchResults;
 	private int responseCode;
 	private String errorMessage;
+	private String searchQuery;
 	private int latestVersionCode;
 	private String newFeatures;
 	private ArrayList<HashMap<String, String>> trainList;
@@ -81,6 +82,8 @@ public class TrainSearch extends android.support.v7.app.m {
 			findViewById(R.id.history).setVisibility(View.GONE);
 			progressBar = (ProgressBar) findViewById(R.id.progressBar1);
 			progressBar.setIndeterminate(true);
+			// The query is read here, on the UI thread, for searchTrains to send.
+			searchQuery = ((EditText) findViewById(R.id.editText1)).getText().toString();
 			ListView list = (ListView) findViewById(R.id.list);
 			list.setAdapter(null);
 
@@ -129,8 +132,7 @@ public class TrainSearch extends android.support.v7.app.m {
 	 */
 	private void searchTrains() {
 
-		EditText search_txt = (EditText) findViewById(R.id.editText1);
-		String query = search_txt.getText().toString();
+		String query = searchQuery;
 
 		// A new list is made on every search, so an empty list is shown even when the response
 		// fails to parse.
@@ -146,8 +148,8 @@ public class TrainSearch extends android.support.v7.app.m {
 
 		Log.d("Train search Request!", "starting");
 
-		// The response body is parsed as JSON. A JSONException is only logged, which leaves
-		// earlier fields such as responseCode unchanged.
+		// The response body is parsed as JSON. A JSONException sets code 500 with the
+		// unexpected-error text.
 		String train_send_result = (new ApiClient()).request(getResources().getString(R.string.get_trains), 2, train_search_params);
 
 		JSONObject jsonRootObject;
@@ -207,6 +209,8 @@ public class TrainSearch extends android.support.v7.app.m {
 
 		} catch (JSONException e) {
 			e.printStackTrace();
+			this.responseCode = 500;
+			this.errorMessage = getResources().getString(R.string.err_unexpected);
 		}
 
 	}

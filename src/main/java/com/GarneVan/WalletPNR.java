@@ -114,7 +114,7 @@ public class WalletPNR extends m {
 
     /**
      * Runs on the background thread. passengerRows is replaced first, so an extra that is missing
-     * or fails to parse leaves an empty list, not a null one.
+     * leaves an empty list, not a null one; one that fails to parse is rethrown as a failure.
      */
     public void loadPnrData() {
         passengerRows = new ArrayList<HashMap<String, String>>();
@@ -195,7 +195,7 @@ public class WalletPNR extends m {
 
             } catch (final JSONException e) {
                 e.printStackTrace();
-
+                throw new RuntimeException(e);
             }
 
         } else {
