@@ -10,7 +10,7 @@ class AdAttachListener extends AdListener {
     }
 
     @Override
-    public void d() {
+    public void onAdLoaded() {
         // The flag makes the banner attach once, so repeated callbacks do not add the same view to
         // the container twice.
         if (!fragment.adLoaded) {

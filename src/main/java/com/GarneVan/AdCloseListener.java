@@ -1,9 +1,12 @@
 package com.GarneVan;
 
+import com.google.android.gms.ads.AdListener;
+
+
 /**
  * After the ad is closed, loads the next interstitial with the shared request.
  */
-class AdCloseListener extends com.google.android.gms.ads.b_2 {
+class AdCloseListener extends AdListener {
 
     final AppController controller;
     AdCloseListener(AppController controller) {
@@ -11,7 +14,7 @@ class AdCloseListener extends com.google.android.gms.ads.b_2 {
         this.controller = controller;
     }
     @Override
-    public void a() {
-        controller.interstitialAd.a(controller.adRequest);
+    public void onAdClosed() {
+        controller.interstitialAd.loadAd(controller.adRequest);
     }
 }

@@ -4,8 +4,9 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.util.Log;
 
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
-import com.google.android.gms.ads.d_2;
+import com.google.android.gms.ads.InterstitialAd;
 
 import java.util.Date;
 
@@ -18,14 +19,14 @@ public class AdDisplayHelper {
     /**
      * Taken once when the object is built; a later replacement in AppController is not seen here.
      */
-    private com.google.android.gms.ads.h interstitialAd ;
+    private InterstitialAd interstitialAd ;
 
     public AdDisplayHelper() {
         interstitialAd  = AppController.getInstance().getInterstitialAd();
     }
 
 
-    public d_2 getInterstitialAd() {
+    public AdRequest getInterstitialAd() {
         return AppController.getInstance().getAdRequest();
     }
     protected AdView createBannerAd(Context context){
@@ -34,7 +35,7 @@ public class AdDisplayHelper {
 
     }
 
-    protected com.google.android.gms.ads.h createInterstitialAd(Context context){
+    protected InterstitialAd createInterstitialAd(Context context){
 
         return AppController.getInstance().getInterstitialAd();
     }
@@ -43,7 +44,7 @@ public class AdDisplayHelper {
 
 
          // Nothing happens until the ad has loaded.
-         if (interstitialAd.b()) {
+         if (interstitialAd.isLoaded()) {
 
              Date nextShown = new Date(System.currentTimeMillis());
 
@@ -58,7 +59,7 @@ public class AdDisplayHelper {
 
                  if (((nextShown.getTime() - AdPrefs.getTimeCreated(context)) / 1000) > ad1Once) {
 
-                     interstitialAd.c();
+                     interstitialAd.show();
                      AdPrefs.setFirstShown(context, true);
 
                      AdPrefs.setLastShown(nextShown, context);
@@ -75,7 +76,7 @@ public class AdDisplayHelper {
                  long ad2 = prefs.getInt("ad2_time", 80);
 
                  if (((nextShown.getTime() - AdPrefs.getLastShown(context)) / 1000) > ad2) {
-                     interstitialAd.c();
+                     interstitialAd.show();
                      AdPrefs.setLastShown(nextShown, context);
                      Log.d("NextShwon time",nextShown.getTime()+"");
                  }

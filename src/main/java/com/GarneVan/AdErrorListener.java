@@ -1,8 +1,11 @@
 package com.GarneVan;
 
-final class AdErrorListener extends com.google.android.gms.ads.b_2{
+import com.google.android.gms.ads.AdListener;
+
+
+final class AdErrorListener extends AdListener{
 
         @Override
-        public void a(int errorCode) {
+        public void onAdFailedToLoad(int errorCode) {
         }
     }

@@ -1,8 +1,11 @@
 package com.GarneVan;
 
+import com.google.android.gms.ads.AdListener;
+
+
 // AdLoads listener
-final class AdLoadListener extends com.google.android.gms.ads.b_2 {
+final class AdLoadListener extends AdListener {
     @Override
-    public void a(int errorCode) {
+    public void onAdFailedToLoad(int errorCode) {
     }
 }

@@ -3,6 +3,8 @@ package com.GarneVan;
 import android.util.Log;
 import android.util.Pair;
 
+import com.crashlytics.android.answers.Answers;
+import com.crashlytics.android.answers.ContentViewEvent;
 import java.io.BufferedReader;
 import java.io.BufferedWriter;
 import java.io.IOException;
@@ -113,15 +115,15 @@ public class ApiClient {
 						response.append(inputLine);
 					}
 				} catch (Exception e) {
-					b.a.a.a.a_2 t = b.a.a.a.a_2
-							.t();
-					b.a.a.a.r g = new b.a.a.a.r();
-					g.b(getClass()
+					Answers t = Answers
+							.getInstance();
+					ContentViewEvent g = new ContentViewEvent();
+					g.putContentName(getClass()
 							.getSimpleName());
-					g.c("UNEXPECTED END OF STREAM");
-					g.a(getClass()
+					g.putContentType("UNEXPECTED END OF STREAM");
+					g.putContentId(getClass()
 							.getSimpleName());
-					t.a(g);
+					t.logContentView(g);
 				}
 				in.close();
 				return response.toString();

@@ -3,16 +3,20 @@ package com.GarneVan;
 import android.content.Context;
 import android.location.Location;
 import android.location.LocationManager;
+import android.support.multidex.MultiDexApplication;
 import android.util.Log;
 
+import com.crashlytics.android.Crashlytics;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.InterstitialAd;
+import com.google.android.gms.security.ProviderInstaller;
 
+import io.fabric.sdk.android.Fabric;
 import java.util.List;
 
-public class AppController extends a.b.f.b_2 {
+public class AppController extends MultiDexApplication {
     /**
      * Assigned in onCreate, so getInstance returns null until the application object has been
      * created.
@@ -37,7 +41,7 @@ public class AppController extends a.b.f.b_2 {
     @Override
     public void onCreate() {
         super.onCreate();
-        c.a.a.a.f.a(this, new b.a.a.a_2());
+        Fabric.with(this, new Crashlytics());
         // initialize the singleton
         instance = this;
 
@@ -50,10 +54,10 @@ public class AppController extends a.b.f.b_2 {
         if (loc != null) {
             AdRequest.Builder adBuilder = new AdRequest.Builder();
             adBuilder.setLocation(loc);
-            adRequest = adBuilder.a();
+            adRequest = adBuilder.build();
             Log.d("got location YO!!", "YOYo");
         } else {
-            adRequest = new AdRequest.Builder().a();
+            adRequest = new AdRequest.Builder().build();
             Log.d("No location found!!", ":(");
         }
 
@@ -62,11 +66,11 @@ public class AppController extends a.b.f.b_2 {
         interstitialAd = new InterstitialAd(this);
         interstitialAd.setAdUnitId(interstitialAdUnitId);
         interstitialAd.loadAd(adRequest);
-        interstitialAd.a(new AdCloseListener(this));
+        interstitialAd.setAdListener(new AdCloseListener(this));
 
         // Failure here is logged and swallowed so application startup still completes.
         try {
-            b.c.b.a.f.a_2.a(getApplicationContext());
+            ProviderInstaller.installIfNeeded(getApplicationContext());
         } catch (Exception e) {
             Log.d("SECURITY", "NOT INSTALLED");
             e.printStackTrace();
@@ -80,7 +84,7 @@ public class AppController extends a.b.f.b_2 {
     private AdView createAdView(Context context) {
         AdView adView = new AdView(context);
         adView.setAdUnitId(bannerAdUnitId);
-        adView.setAdSize(AdSize.g);
+        adView.setAdSize(AdSize.BANNER);
         adView.loadAd(adRequest);
         return adView;
     }

@@ -23,6 +23,8 @@ import android.widget.Spinner;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.crashlytics.android.answers.Answers;
+import com.crashlytics.android.answers.ContentViewEvent;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 
@@ -276,25 +278,25 @@ public class AvailActivity extends AppCompatActivity implements View.OnClickList
         super.onCreate(savedInstanceState);
         setContentView(R.layout.avail_layout);
 
-        b.a.a.a.a_2 analytics = b.a.a.a.a_2.t();
-        b.a.a.a.r report = new b.a.a.a.r();
-        report.b("AvailActivity");
-        report.c("Activity Visit");
-        report.a("AvailActivity");
-        analytics.a(report);
+        Answers analytics = Answers.getInstance();
+        ContentViewEvent report = new ContentViewEvent();
+        report.putContentName("AvailActivity");
+        report.putContentType("Activity Visit");
+        report.putContentId("AvailActivity");
+        analytics.logContentView(report);
 
-        actionBar = q();
-        actionBar.a(new ColorDrawable(getResources().getColor(R.color.ab_color)));
-        actionBar.e(true);
-        actionBar.d(true);
-        actionBar.b(getResources().getString(R.string.SA));
+        actionBar = getSupportActionBar();
+        actionBar.setBackgroundDrawable(new ColorDrawable(getResources().getColor(R.color.ab_color)));
+        actionBar.setHomeButtonEnabled(true);
+        actionBar.setDisplayHomeAsUpEnabled(true);
+        actionBar.setTitle(getResources().getString(R.string.SA));
 
         findViewById(R.id.message).setVisibility(View.GONE);
 
         dateField = (EditText) findViewById(R.id.date);
         availList = (ListView) findViewById(R.id.list);
         adView = (AdView) findViewById(R.id.adView);
-        AdRequest adRequest = new AdRequest.Builder().a();
+        AdRequest adRequest = new AdRequest.Builder().build();
         adView.loadAd(adRequest);
 
 
@@ -351,7 +353,7 @@ public class AvailActivity extends AppCompatActivity implements View.OnClickList
     protected void onDestroy() {
         // The banner is torn down before the activity is destroyed, paired with pause and resume
         // below.
-        adView.a();
+        adView.destroy();
         super.onDestroy();
     }
 
@@ -375,14 +377,14 @@ public class AvailActivity extends AppCompatActivity implements View.OnClickList
 
     @Override
     public void onPause() {
-        adView.b();
+        adView.pause();
         super.onPause();
     }
 
     @Override
     protected void onResume() {
         super.onResume();
-        adView.c();
+        adView.resume();
     }
 
     /**

@@ -27,13 +27,13 @@ class AvailUpdateRunnable implements Runnable {
 		((TextView) activity.findViewById(R.id.train_name))
 				.setText(activity.trainName);
 		Log.d("Runnable", "Train Name " + activity.trainName);
-		activity.actionBar.b(activity.trainNumber + " " + activity.trainName);
+		activity.actionBar.setTitle(activity.trainNumber + " " + activity.trainName);
 		// In train-between mode the run days passed in by the caller are shown instead.
 		if(activity.betweenStations) {
-			activity.actionBar.a(activity.runDays);
+			activity.actionBar.setSubtitle(activity.runDays);
 		}
 		else {
-			activity.actionBar.a(activity.days);
+			activity.actionBar.setSubtitle(activity.days);
 		}
 	}
 }

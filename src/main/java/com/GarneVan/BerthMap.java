@@ -14,6 +14,8 @@ import android.widget.EditText;
 import android.widget.Spinner;
 import android.widget.TextView;
 
+import com.crashlytics.android.answers.Answers;
+import com.crashlytics.android.answers.ContentViewEvent;
 import java.util.ArrayList;
 import java.util.Hashtable;
 import java.util.List;
@@ -132,20 +134,20 @@ public class BerthMap extends AppCompatActivity implements AdapterView.OnItemSel
         // box and the message view would all come back null.
         setContentView(R.layout.berth_layout);
 
-        b.a.a.a.a_2 tracker = b.a.a.a.a_2.t();
-        b.a.a.a.r eventTracker = new b.a.a.a.r();
-        eventTracker.b(BerthMap.class.getSimpleName());
-        eventTracker.c("Activity Visit");
-        eventTracker.a(BerthMap.class.getSimpleName());
-        tracker.a(eventTracker);
+        Answers tracker = Answers.getInstance();
+        ContentViewEvent eventTracker = new ContentViewEvent();
+        eventTracker.putContentName(BerthMap.class.getSimpleName());
+        eventTracker.putContentType("Activity Visit");
+        eventTracker.putContentId(BerthMap.class.getSimpleName());
+        tracker.logContentView(eventTracker);
 
         actionBar = getSupportActionBar();
         // The action bar is set up after setContentView and before the spinner, which is filled
         // below.
-        actionBar.a(new ColorDrawable(getResources().getColor(R.color.ab_color)));
-        actionBar.e(true);
-        actionBar.d(true);
-        actionBar.b(getResources().getString(R.string.berth_finder_activity_name));
+        actionBar.setBackgroundDrawable(new ColorDrawable(getResources().getColor(R.color.ab_color)));
+        actionBar.setHomeButtonEnabled(true);
+        actionBar.setDisplayHomeAsUpEnabled(true);
+        actionBar.setTitle(getResources().getString(R.string.berth_finder_activity_name));
 
         // The spinner is looked up before populateClassSpinner, which assumes classSpinner is
         // already assigned.

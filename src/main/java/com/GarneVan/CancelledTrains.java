@@ -5,6 +5,8 @@ import android.content.Context;
 import android.graphics.drawable.ColorDrawable;
 import android.os.AsyncTask;
 import android.os.Bundle;
+import android.support.v7.app.ActionBar;
+import android.support.v7.app.AppCompatActivity;
 import android.util.Log;
 import android.util.Pair;
 import android.view.MenuItem;
@@ -15,6 +17,8 @@ import android.widget.SimpleAdapter;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.crashlytics.android.answers.Answers;
+import com.crashlytics.android.answers.ContentViewEvent;
 import com.gc.materialdesign.views.ProgressBarCircularIndeterminate;
 
 import java.util.ArrayList;
@@ -29,7 +33,7 @@ import org.json.JSONObject;
  * Screen listing fully cancelled trains, fetched once on creation by CancelledLoadTask and shown
  * through a SimpleAdapter.
  */
-public class CancelledTrains extends android.support.v7.app.m {
+public class CancelledTrains extends AppCompatActivity {
 
     NetworkChecker helper;
     private ProgressBarCircularIndeterminate progressBar;
@@ -37,7 +41,7 @@ public class CancelledTrains extends android.support.v7.app.m {
     private ArrayList<HashMap<String, String>> trainRows;
     private int trainCount;
 
-    android.support.v7.app.a_2 actionBar;
+    ActionBar actionBar;
     /** Called when the activity is first created. */
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -49,18 +53,18 @@ public class CancelledTrains extends android.support.v7.app.m {
         findViewById(R.id.msg).setVisibility(View.GONE);
 
         //Log visits for Analytics
-        b.a.a.a.a_2 ga = b.a.a.a.a_2.t();
-        b.a.a.a.r hit =  new b.a.a.a.r();
-        hit.b(CancelledTrains.class.getSimpleName());
-        hit.c("Activity Visit");
-        hit.a(CancelledTrains.class.getSimpleName());
-        ga.a(hit);
+        Answers ga = Answers.getInstance();
+        ContentViewEvent hit =  new ContentViewEvent();
+        hit.putContentName(CancelledTrains.class.getSimpleName());
+        hit.putContentType("Activity Visit");
+        hit.putContentId(CancelledTrains.class.getSimpleName());
+        ga.logContentView(hit);
 
-        actionBar = q();
-        actionBar.a(new ColorDrawable(getResources().getColor(R.color.ab_color)));
-        actionBar.e(true);
-        actionBar.d(true);
-        actionBar.b(getResources().getString(R.string.CT));
+        actionBar = getSupportActionBar();
+        actionBar.setBackgroundDrawable(new ColorDrawable(getResources().getColor(R.color.ab_color)));
+        actionBar.setHomeButtonEnabled(true);
+        actionBar.setDisplayHomeAsUpEnabled(true);
+        actionBar.setTitle(getResources().getString(R.string.CT));
 
 
         // The indicator is hidden here and made visible again in onPreExecute, so it only shows

@@ -6,6 +6,8 @@ import android.content.SharedPreferences;
 import android.graphics.drawable.ColorDrawable;
 import android.os.AsyncTask;
 import android.os.Bundle;
+import android.support.v7.app.ActionBar;
+import android.support.v7.app.AppCompatActivity;
 import android.text.Editable;
 import android.text.TextWatcher;
 import android.util.Log;
@@ -35,7 +37,7 @@ import org.json.JSONObject;
  * Shows current booking availability for a station chosen from the autocomplete list or the saved
  * recent button.
  */
-public class CurrentBooking extends android.support.v7.app.m implements TextWatcher{
+public class CurrentBooking extends AppCompatActivity implements TextWatcher{
 
 
     NetworkChecker helper;
@@ -45,7 +47,7 @@ public class CurrentBooking extends android.support.v7.app.m implements TextWatc
     AutoCompleteTextView stationInput;
     String lastQuery, routeResponse;
     Button recentButton;
-    android.support.v7.app.a_2 actionBar;
+    ActionBar actionBar;
     JsonRequest requester = new JsonRequest();
     String selectedStation;
     SharedPreferences prefs;
@@ -54,10 +56,10 @@ public class CurrentBooking extends android.support.v7.app.m implements TextWatc
         super.onCreate(savedInstanceState);
         setContentView(R.layout.current_booking);
 
-        actionBar = q();
-        actionBar.a(new ColorDrawable(getResources().getColor(R.color.ab_color)));
-        actionBar.e(true);
-        actionBar.d(true);
+        actionBar = getSupportActionBar();
+        actionBar.setBackgroundDrawable(new ColorDrawable(getResources().getColor(R.color.ab_color)));
+        actionBar.setHomeButtonEnabled(true);
+        actionBar.setDisplayHomeAsUpEnabled(true);
 
         stationInput = (AutoCompleteTextView)findViewById(R.id.actv);
         recentButton = (Button)findViewById(R.id.rec1);

@@ -24,6 +24,8 @@ import android.widget.Spinner;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.crashlytics.android.answers.Answers;
+import com.crashlytics.android.answers.ContentViewEvent;
 import com.gc.materialdesign.views.ProgressBarCircularIndeterminate;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
@@ -359,21 +361,21 @@ public class FareEnquiry extends AppCompatActivity implements
 		super.onCreate(bundle);
 		setContentView(R.layout.fare_layout);
 		// Records an activity-visit analytics event before the UI is set up.
-		b.a.a.a.a_2 analytics = b.a.a.a.a_2.t();
-		b.a.a.a.r event = new b.a.a.a.r();
-		event.b(FareEnquiry.class.getSimpleName());
-		event.c("Activity Visit");
-		event.a(FareEnquiry.class.getSimpleName());
-		analytics.a(event);
+		Answers analytics = Answers.getInstance();
+		ContentViewEvent event = new ContentViewEvent();
+		event.putContentName(FareEnquiry.class.getSimpleName());
+		event.putContentType("Activity Visit");
+		event.putContentId(FareEnquiry.class.getSimpleName());
+		analytics.logContentView(event);
 		
 
 
 		actionBar = getSupportActionBar();
-		actionBar.a(new ColorDrawable(getResources().getColor(
+		actionBar.setBackgroundDrawable(new ColorDrawable(getResources().getColor(
 				R.color.ab_color)));
-		actionBar.e(true);
-		actionBar.d(true);
-		actionBar.b(getResources().getString(R.string.FE));
+		actionBar.setHomeButtonEnabled(true);
+		actionBar.setDisplayHomeAsUpEnabled(true);
+		actionBar.setTitle(getResources().getString(R.string.FE));
 
 		adView = (AdView) findViewById(R.id.adView);
 		AdRequest ad_request = new AdRequest.Builder().build();
@@ -430,7 +432,7 @@ public class FareEnquiry extends AppCompatActivity implements
 
 	@Override
 	protected void onDestroy() {
-		adView.a();
+		adView.destroy();
 		super.onDestroy();
 	}
 
@@ -458,14 +460,14 @@ public class FareEnquiry extends AppCompatActivity implements
 
 	@Override
 	public void onPause() {
-		adView.b();
+		adView.pause();
 		super.onPause();
 	}
 
 	@Override
 	protected void onResume() {
 		super.onResume();
-		adView.c();
+		adView.resume();
 	}
 
 	/**

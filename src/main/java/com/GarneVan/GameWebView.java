@@ -11,6 +11,8 @@ import android.view.KeyEvent;
 import android.view.MenuItem;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
+import com.crashlytics.android.answers.Answers;
+import com.crashlytics.android.answers.ContentViewEvent;
 
 public class GameWebView extends AppCompatActivity {
 	private WebView webView;
@@ -51,12 +53,12 @@ public class GameWebView extends AppCompatActivity {
 	public void onCreate(Bundle paramBundle) {
 		super.onCreate(paramBundle);
 		setContentView(R.layout.url_webview);
-    b.a.a.a.a_2 analytics = b.a.a.a.a_2.t();
-    b.a.a.a.r event = new b.a.a.a.r();
-    event.b(GameWebView.class.getSimpleName());
-    event.c("Activity Visit");
-    event.a(GameWebView.class.getSimpleName());
-    analytics.a(event);
+    Answers analytics = Answers.getInstance();
+    ContentViewEvent event = new ContentViewEvent();
+    event.putContentName(GameWebView.class.getSimpleName());
+    event.putContentType("Activity Visit");
+    event.putContentId(GameWebView.class.getSimpleName());
+    analytics.logContentView(event);
 		
 		this.webView = ((WebView) findViewById(R.id.webView1));
 		Intent intent = getIntent();

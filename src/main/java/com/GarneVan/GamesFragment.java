@@ -5,6 +5,7 @@ import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
+import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -16,7 +17,7 @@ import android.widget.ProgressBar;
 /**
  * Tab that hosts the games site in a WebView, with a refresh button and a progress bar.
  */
-public class GamesFragment extends android.support.v4.app.k {
+public class GamesFragment extends Fragment {
     int loadCount = 0;
     public boolean pageLoaded = false;
     private ProgressBar progressBar;
@@ -50,11 +51,11 @@ public class GamesFragment extends android.support.v4.app.k {
     }
 
     @Override
-    public void P() {
+    public void onDestroy() {
         // Destroys the WebView and drops its cache database before the fragment tears down.
         webView.destroy();
-        q().deleteDatabase("webviewCache.db");
-        super.P();
+        getActivity().deleteDatabase("webviewCache.db");
+        super.onDestroy();
     }
 
     public void reloadPage() {
@@ -68,9 +69,9 @@ public class GamesFragment extends android.support.v4.app.k {
     }
 
     @Override
-    public View a(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+    public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         // Turns on this fragment's options menu.
-        h(true);
+        setHasOptionsMenu(true);
         View inflate = layoutInflater.inflate(com.GarneVan.R.layout.launch_layout_games, viewGroup, false);
         ImageButton imageButton = (ImageButton) inflate.findViewById(com.GarneVan.R.id.refresh);
         this.progressBar = (ProgressBar) inflate.findViewById(com.GarneVan.R.id.progressBar1);
@@ -81,7 +82,7 @@ public class GamesFragment extends android.support.v4.app.k {
         try {
             // The saved language preference picks the Hindi URL; any failure keeps the English
             // one.
-            if (PreferenceManager.getDefaultSharedPreferences(q()).getString("en", "").equals("hi")) {
+            if (PreferenceManager.getDefaultSharedPreferences(getActivity()).getString("en", "").equals("hi")) {
                 this.url = "https://games.gamezop.com/?id=GAMEZOP_PROPERTY_ID&lang=hi";
             }
         } catch (Exception e) {

@@ -8,6 +8,7 @@ import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.support.design.widget.TabLayout;
 import android.support.v4.view.ViewPager;
+import android.support.v7.app.AppCompatActivity;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
@@ -16,7 +17,7 @@ import android.view.View;
  * The start: Home and Games tabs over a pager, a menu with the language dialog and the screens
  * nothing else opens, and the rate/share/exit dialog on back.
  */
-public class LaunchActivity extends android.support.v7.app.m {
+public class LaunchActivity extends AppCompatActivity {
 	ViewPager viewPager;
 	AlertDialog languageDialog;
 	SharedPreferences prefs;
@@ -37,19 +38,19 @@ public class LaunchActivity extends android.support.v7.app.m {
 			AdPrefs.saveTimeCreated(this);
 		}
 
-		q().a(new ColorDrawable(getResources().getColor(R.color.ab_color)));
+		getSupportActionBar().setBackgroundDrawable(new ColorDrawable(getResources().getColor(R.color.ab_color)));
 
 		viewPager = (ViewPager) findViewById(R.id.pager);
 		viewPager.setAdapter(new MainPagerAdapter(getSupportFragmentManager()));
 
 		TabLayout tabLayout = (TabLayout) findViewById(R.id.tab_layout);
-		TabLayout.Tab home = tabLayout.b();
-		home.b(getResources().getString(R.string.tab_home));
-		tabLayout.a(home);
-		TabLayout.Tab games = tabLayout.b();
-		games.b(getResources().getString(R.string.tab_games));
-		tabLayout.a(games);
-		tabLayout.a(new LaunchTabListener(this));
+		TabLayout.Tab home = tabLayout.newTab();
+		home.setText(getResources().getString(R.string.tab_home));
+		tabLayout.addTab(home);
+		TabLayout.Tab games = tabLayout.newTab();
+		games.setText(getResources().getString(R.string.tab_games));
+		tabLayout.addTab(games);
+		tabLayout.addOnTabSelectedListener(new LaunchTabListener(this));
 	}
 
 	@Override

@@ -5,31 +5,31 @@ import android.support.design.widget.TabLayout;
 /**
  * Keeps the pager in step with the tabs; only the tab-selected callback does anything.
  */
-class LaunchTabListener implements android.support.design.widget.TabLayout.c_2 {
+class LaunchTabListener implements TabLayout.OnTabSelectedListener {
 
     final LaunchActivity activity;
     LaunchTabListener(LaunchActivity activity) {
         this.activity = activity;
     }
     @Override
-    public void a(TabLayout.f tab) {
+    public void onTabUnselected(TabLayout.Tab tab) {
 
     }
 
     @Override
-    public void b(TabLayout.f tab) {
+    public void onTabReselected(TabLayout.Tab tab) {
 
     }
 
     @Override
-    public void c(TabLayout.f tab) {
+    public void onTabSelected(TabLayout.Tab tab) {
 
-        activity.viewPager.setCurrentItem(tab.c());
+        activity.viewPager.setCurrentItem(tab.getPosition());
 
         try {
             // Tab 1 holds GamesFragment; the page is loaded only the first time it is opened, or
             // after a failed load.
-            if (tab.c() == 1) {
+            if (tab.getPosition() == 1) {
                 MainPagerAdapter adapter = (MainPagerAdapter) activity.viewPager.getAdapter();
                 GamesFragment fragment = (GamesFragment) adapter.fragments.get(1);
                 if (fragment != null && !fragment.pageLoaded) {

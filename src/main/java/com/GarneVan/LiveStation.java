@@ -6,6 +6,8 @@ import android.content.SharedPreferences;
 import android.graphics.drawable.ColorDrawable;
 import android.os.AsyncTask;
 import android.os.Bundle;
+import android.support.v7.app.ActionBar;
+import android.support.v7.app.AppCompatActivity;
 import android.text.Editable;
 import android.text.TextWatcher;
 import android.util.Log;
@@ -24,6 +26,9 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.crashlytics.android.answers.Answers;
+import com.crashlytics.android.answers.ContentViewEvent;
+import com.gc.materialdesign.widgets.Dialog;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 
@@ -38,10 +43,10 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class LiveStation extends android.support.v7.app.m implements TextWatcher {
+public class LiveStation extends AppCompatActivity implements TextWatcher {
 
     AutoCompleteTextView stationInput;              //Reference for the AutoCompleteTextView.
-    android.support.v7.app.a_2 actionBar;           //Reference for the ActionBar.
+    ActionBar actionBar;           //Reference for the ActionBar.
     private Button recentButton;                    //Reference for the button to fill last entered Station name.
     Context context;                            //Reference for the Context at later stages of the app.
     AlertDialog dialog;                             //Reference for an AlertDialog.
@@ -95,18 +100,18 @@ public class LiveStation extends android.support.v7.app.m implements TextWatcher
         super.onCreate(savedInstanceState);
         setContentView(R.layout.live_stn_layout);
 
-        b.a.a.a.a_2 analytics = b.a.a.a.a_2.t();
-        b.a.a.a.r visitEvent = new b.a.a.a.r();
-        visitEvent.b(LiveStation.class.getSimpleName());
-        visitEvent.c("Activity Visit");
-        visitEvent.a(LiveStation.class.getSimpleName());
-        analytics.a(visitEvent);
+        Answers analytics = Answers.getInstance();
+        ContentViewEvent visitEvent = new ContentViewEvent();
+        visitEvent.putContentName(LiveStation.class.getSimpleName());
+        visitEvent.putContentType("Activity Visit");
+        visitEvent.putContentId(LiveStation.class.getSimpleName());
+        analytics.logContentView(visitEvent);
 
-        actionBar = q();
-        actionBar.a(new ColorDrawable(getResources().getColor(R.color.ab_color)));
-        actionBar.e(true);
-        actionBar.d(true);
-        actionBar.b(getResources().getString(R.string.LSS));
+        actionBar = getSupportActionBar();
+        actionBar.setBackgroundDrawable(new ColorDrawable(getResources().getColor(R.color.ab_color)));
+        actionBar.setHomeButtonEnabled(true);
+        actionBar.setDisplayHomeAsUpEnabled(true);
+        actionBar.setTitle(getResources().getString(R.string.LSS));
 
 
         stationInput = (AutoCompleteTextView) findViewById(R.id.actv);
@@ -571,8 +576,8 @@ public class LiveStation extends android.support.v7.app.m implements TextWatcher
                 } else if (responseCode == 999) {
                     // Code 999 opens a dialog with the server's error text instead of writing it
                     // into the message view.
-                    b.b.a.b.f web = new b.b.a.b.f(LiveStation.this, "Attention", errorMessage);
-                    web.a(new LiveStationWebClick(StationFetchTask.this));
+                    Dialog web = new Dialog(LiveStation.this, "Attention", errorMessage);
+                    web.setOnAcceptButtonClickListener(new LiveStationWebClick(StationFetchTask.this));
                     web.show();
                 } else {
                     messageView.setText(errorMessage);

@@ -9,6 +9,7 @@ import android.os.AsyncTask;
 import android.os.Bundle;
 import android.support.design.widget.TabLayout;
 import android.support.v7.app.ActionBar;
+import android.support.v7.app.AppCompatActivity;
 import android.util.Log;
 import android.util.Pair;
 import android.view.KeyEvent;
@@ -22,6 +23,9 @@ import android.widget.SimpleAdapter;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.crashlytics.android.answers.Answers;
+import com.crashlytics.android.answers.ContentViewEvent;
+import com.gc.materialdesign.widgets.Dialog;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 
@@ -42,7 +46,7 @@ import org.json.JSONObject;
  * Screen for one train at one station: three tabs (yesterday, today, tomorrow) each cache their
  * own fetched status, plus the full route schedule from the train JSON passed in.
  */
-public class LiveTrain extends android.support.v7.app.m {
+public class LiveTrain extends AppCompatActivity {
 
     Context context;
     private String trainName, stationCode, trainNumber, trainJson, stationName;
@@ -123,56 +127,56 @@ public class LiveTrain extends android.support.v7.app.m {
 
         tabLayout = (TabLayout) findViewById(R.id.tab_layout);
 
-        TabLayout.Tab yesterdayStatus = tabLayout.b();
+        TabLayout.Tab yesterdayStatus = tabLayout.newTab();
         String yesterDayName = getResources().getString(R.string.YS);
         // Each tab label is the resource title and the localized weekday, on two lines, for
         // example "Yesterday\nSun".
         String dayNameTranslated = localizeDay(dayFormat.format(getYesterdayDate()));
 
         yesterDayName += "\n" + dayNameTranslated;
-        yesterdayStatus.b(yesterDayName);
-        tabLayout.a(yesterdayStatus);
+        yesterdayStatus.setText(yesterDayName);
+        tabLayout.addTab(yesterdayStatus);
 
-        TabLayout.Tab todayStatus = tabLayout.b();
+        TabLayout.Tab todayStatus = tabLayout.newTab();
         String todayName = getResources().getString(R.string.TD);
         dayNameTranslated = localizeDay(dayFormat.format(new Date()));
 
         todayName += "\n" + dayNameTranslated;
-        todayStatus.b(todayName);
-        tabLayout.a(todayStatus);
+        todayStatus.setText(todayName);
+        tabLayout.addTab(todayStatus);
 
-        TabLayout.Tab tomorrowStatus = tabLayout.b();
+        TabLayout.Tab tomorrowStatus = tabLayout.newTab();
         String tomorrowName = getResources().getString(R.string.TM);
         dayNameTranslated = localizeDay(dayFormat.format(getTomorrowDate()));
 
         tomorrowName += "\n" + dayNameTranslated;
-        tomorrowStatus.b(tomorrowName);
-        tabLayout.a(tomorrowStatus);
+        tomorrowStatus.setText(tomorrowName);
+        tabLayout.addTab(tomorrowStatus);
 
         tabLayout.setTabGravity(tabLayout.GRAVITY_FILL);
 
         // Select the today tab at index 1 so the UI agrees with selectedTab's starting value of 1.
-        TabLayout.Tab currentTab = tabLayout.b(1);
-        currentTab.g();
+        TabLayout.Tab currentTab = tabLayout.getTabAt(1);
+        currentTab.select();
 
 
-        tabLayout.a(new LiveTrainTabListener(this));
+        tabLayout.addOnTabSelectedListener(new LiveTrainTabListener(this));
 
 
-        b.a.a.a.a_2 t = b.a.a.a.a_2.t();
-        b.a.a.a.r trackIt = new b.a.a.a.r();
-        trackIt.b(LiveTrain.class.getSimpleName());
-        trackIt.c("Activity Visit");
-        trackIt.a(LiveTrain.class.getSimpleName());
-        t.a(trackIt);
+        Answers t = Answers.getInstance();
+        ContentViewEvent trackIt = new ContentViewEvent();
+        trackIt.putContentName(LiveTrain.class.getSimpleName());
+        trackIt.putContentType("Activity Visit");
+        trackIt.putContentId(LiveTrain.class.getSimpleName());
+        t.logContentView(trackIt);
 
 
         //ActionBar for first-page change colour and home
-        actionBar = q();
-        actionBar.a(new ColorDrawable(getResources().getColor(R.color.ab_color)));
-        actionBar.e(true);
-        actionBar.d(true);
-        actionBar.b(getResources().getString(R.string.app_name));
+        actionBar = getSupportActionBar();
+        actionBar.setBackgroundDrawable(new ColorDrawable(getResources().getColor(R.color.ab_color)));
+        actionBar.setHomeButtonEnabled(true);
+        actionBar.setDisplayHomeAsUpEnabled(true);
+        actionBar.setTitle(getResources().getString(R.string.app_name));
 
 
         adView = (AdView) findViewById(R.id.adView);
@@ -256,7 +260,7 @@ public class LiveTrain extends android.support.v7.app.m {
 
     @Override
     protected void onDestroy() {
-        adView.a();
+        adView.destroy();
         super.onDestroy();
     }
 
@@ -294,14 +298,14 @@ public class LiveTrain extends android.support.v7.app.m {
 
     @Override
     public void onPause() {
-        adView.b();
+        adView.pause();
         super.onPause();
     }
 
     @Override
     protected void onResume() {
         super.onResume();
-        adView.c();
+        adView.resume();
     }
 
     /**
@@ -359,8 +363,8 @@ public class LiveTrain extends android.support.v7.app.m {
             if (statusCodesByTab.get(selectedTab) == 200) {
                 messageTextView.setText(messagesByTab.get(selectedTab));
             } else if (statusCodesByTab.get(selectedTab) == 999) {
-                b.b.a.b.f dialog = new b.b.a.b.f(context, "Attention", messagesByTab.get(selectedTab));
-                dialog.a(new LiveTrainWebClick(this));
+                Dialog dialog = new Dialog(context, "Attention", messagesByTab.get(selectedTab));
+                dialog.setOnAcceptButtonClickListener(new LiveTrainWebClick(this));
                 dialog.setCancelable(false);
                 dialog.show();
             } else {

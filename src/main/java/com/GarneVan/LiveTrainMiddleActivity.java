@@ -5,12 +5,16 @@ import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.support.v7.app.ActionBar;
+import android.support.v7.app.AppCompatActivity;
 import android.util.Log;
 import android.view.KeyEvent;
 import android.view.MenuItem;
 import android.widget.ArrayAdapter;
 import android.widget.ListView;
 
+import com.crashlytics.android.answers.Answers;
+import com.crashlytics.android.answers.ContentViewEvent;
+import com.gc.materialdesign.widgets.Dialog;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -23,7 +27,7 @@ import org.json.JSONObject;
  * Lists the stations of the route in the train JSON passed in; the user taps one to continue.
  * Missing or bad data opens a dialog that cannot be cancelled.
  */
-public class LiveTrainMiddleActivity extends android.support.v7.app.m {
+public class LiveTrainMiddleActivity extends AppCompatActivity {
 
     private Context context;
     ActionBar actionBar;
@@ -46,19 +50,19 @@ public class LiveTrainMiddleActivity extends android.support.v7.app.m {
 
         context = this;
 
-        b.a.a.a.a_2 t = b.a.a.a.a_2.t();
-        b.a.a.a.r trackIt = new b.a.a.a.r();
-        trackIt.b(LiveTrainMiddleActivity.class.getSimpleName());
-        trackIt.c("Activity Visit");
-        trackIt.a(LiveTrainMiddleActivity.class.getSimpleName());
-        t.a(trackIt);
+        Answers t = Answers.getInstance();
+        ContentViewEvent trackIt = new ContentViewEvent();
+        trackIt.putContentName(LiveTrainMiddleActivity.class.getSimpleName());
+        trackIt.putContentType("Activity Visit");
+        trackIt.putContentId(LiveTrainMiddleActivity.class.getSimpleName());
+        t.logContentView(trackIt);
 
         //ActionBar for first-page change colour and home
-        actionBar = q();
-        actionBar.a(new ColorDrawable(getResources().getColor(R.color.ab_color)));
-        actionBar.e(true);
-        actionBar.d(true);
-        actionBar.b(getResources().getString(R.string.middle_activity_header));
+        actionBar = getSupportActionBar();
+        actionBar.setBackgroundDrawable(new ColorDrawable(getResources().getColor(R.color.ab_color)));
+        actionBar.setHomeButtonEnabled(true);
+        actionBar.setDisplayHomeAsUpEnabled(true);
+        actionBar.setTitle(getResources().getString(R.string.middle_activity_header));
 
         stationList = (ListView) findViewById(R.id.list_of_stations);
         stationList.setOnItemClickListener(new MiddleStationItemClick(this));
@@ -85,10 +89,10 @@ public class LiveTrainMiddleActivity extends android.support.v7.app.m {
                 if (responseCode == 200) {
                     trainNumber = trainJsonObject.getString("train_num");
                     trainName = trainJsonObject.getString("train_name");
-                    actionBar.b(getResources().getString(R.string.middle_activity_header));
+                    actionBar.setTitle(getResources().getString(R.string.middle_activity_header));
                     // Sets the action bar subtitle to the number and name of the train, for
                     // example "12345 Express".
-                    actionBar.a(trainNumber + " " + trainName);
+                    actionBar.setSubtitle(trainNumber + " " + trainName);
                     trainType = trainJsonObject.getString("type");
 
                     routeArray = trainJsonObject.getJSONArray("route");
@@ -110,23 +114,23 @@ public class LiveTrainMiddleActivity extends android.support.v7.app.m {
                                     stationNames);
                     stationList.setAdapter(arrayAdapter);
                 } else {
-                    b.b.a.b.f dialog = new b.b.a.b.f(context, "Attention", getResources().getString(R.string.err_unexpected));
-                    dialog.a(new MiddleFinishClickA(this));
+                    Dialog dialog = new Dialog(context, "Attention", getResources().getString(R.string.err_unexpected));
+                    dialog.setOnAcceptButtonClickListener(new MiddleFinishClickA(this));
                     dialog.setCancelable(false);
                     dialog.show();
                     Log.e("JSON Data", "Didn't receive any data from server!");
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
-                b.b.a.b.f dialog = new b.b.a.b.f(context, "Attention", getResources().getString(R.string.err_unexpected));
-                dialog.a(new MiddleFinishClickB(this));
+                Dialog dialog = new Dialog(context, "Attention", getResources().getString(R.string.err_unexpected));
+                dialog.setOnAcceptButtonClickListener(new MiddleFinishClickB(this));
                 dialog.setCancelable(false);
                 dialog.show();
                 Log.e("JSON Data", "Didn't receive any data from server!");
             }
         }else{
-            b.b.a.b.f dialog = new b.b.a.b.f(context, "Attention", getResources().getString(R.string.err_unexpected));
-            dialog.a(new MiddleFinishClickC(this));
+            Dialog dialog = new Dialog(context, "Attention", getResources().getString(R.string.err_unexpected));
+            dialog.setOnAcceptButtonClickListener(new MiddleFinishClickC(this));
             dialog.setCancelable(false);
             dialog.show();
             Log.e("JSON Data", "Didn't receive any data from server!");

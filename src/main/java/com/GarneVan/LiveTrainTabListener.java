@@ -4,7 +4,7 @@ import android.support.design.widget.TabLayout;
 import android.util.Log;
 
 // Loads or shows the data for the selected tab in LiveTrain.
-class LiveTrainTabListener implements TabLayout.c_2  {
+class LiveTrainTabListener implements TabLayout.OnTabSelectedListener  {
 
     final LiveTrain activity;
 
@@ -13,10 +13,10 @@ class LiveTrainTabListener implements TabLayout.c_2  {
     }
 
     @Override
-    public void c(TabLayout.f tab) {
+    public void onTabSelected(TabLayout.Tab tab) {
         // The selected tab index doubles as the key into trainsByTab.
-        activity.selectedTab = tab.c();
-        Log.d("Tab changed", "" + tab.c());
+        activity.selectedTab = tab.getPosition();
+        Log.d("Tab changed", "" + tab.getPosition());
         // Data is fetched only the first time a tab is picked; later selections reuse the cached
         // entry.
         if (activity.trainsByTab.get(activity.selectedTab) == null) {
@@ -30,7 +30,7 @@ class LiveTrainTabListener implements TabLayout.c_2  {
      * Other tab callbacks are ignored.
      */
     @Override
-    public void a(TabLayout.f tab) {}
+    public void onTabUnselected(TabLayout.Tab tab) {}
     @Override
-    public void b(TabLayout.f tab) {}
+    public void onTabReselected(TabLayout.Tab tab) {}
 }

@@ -44,7 +44,7 @@ public class MainFragment extends Fragment implements View.OnClickListener{
         
        	// Called before the view is inflated, so it takes effect on this fragment before any
        	// layout exists.
-       	h(false);
+       	setHasOptionsMenu(false);
     	 
         View view = inflater.inflate(R.layout.launch_layout_main, container, false);
         rootView = view;
@@ -54,18 +54,18 @@ public class MainFragment extends Fragment implements View.OnClickListener{
         // If loading the native ad throws, the screen falls back to a banner so it still shows an
         // ad.
         try{
-        	NativeAdHelper.loadNativeAd(this.q(), inflater, view, R.id.fl_adplaceholder_main);
+        	NativeAdHelper.loadNativeAd(getActivity(), inflater, view, R.id.fl_adplaceholder_main);
         }catch(Exception e){
         	Log.d("native-advanced", "Failed to load");
         	
         	// Fall back to a banner ad when the native ad cannot be shown
         	try{
-        		adView = adViewFactory.createBannerAd(q());
+        		adView = adViewFactory.createBannerAd(getActivity());
         		AdAttachListener listener = new AdAttachListener(this);
         		adView.setAdListener(listener);
         		// Any failure setting up the banner is swallowed, so the menu still loads with no
         		// ad.
-        		adView.a(adViewFactory.getInterstitialAd());
+        		adView.loadAd(adViewFactory.getInterstitialAd());
         	}catch(Exception e1){
         		
         	}
@@ -103,11 +103,11 @@ public class MainFragment extends Fragment implements View.OnClickListener{
 	 * native view from being released, and super is always called.
 	 */
 	@Override
-	   public void P() {
+	   public void onDestroy() {
 		
 		try{
 	       if (adView != null){
-	           adView.a();
+	           adView.destroy();
 	       }
 		}catch(Exception e){
 			
@@ -118,34 +118,34 @@ public class MainFragment extends Fragment implements View.OnClickListener{
 			UnifiedNativeAdView nativeAdView = (UnifiedNativeAdView)rootView.findViewById(R.id.unified_native_ad);
 			
 			if(nativeAdView != null){
-				nativeAdView.a();
+				nativeAdView.destroy();
 			}
 		}catch(Exception e){
 			
 		}
-       super.P();
+       super.onDestroy();
    }
 
    /** Called when leaving the activity */
    @Override
-   public void T() {
+   public void onPause() {
        try{
 	   	if (adView != null) {
-	       adView.b();
+	       adView.pause();
 	   	}
        }catch(Exception e){
 		
 	   }
-       super.T();
+       super.onPause();
    }
 
    @Override
-   public void U() {
+   public void onResume() {
        // Super runs first here, before the banner resumes.
-       super.U();
+       super.onResume();
        try{
 		if (adView != null) {
-	       adView.c();
+	       adView.resume();
 	   	}
        }catch(Exception e){
    		
@@ -161,9 +161,9 @@ public class MainFragment extends Fragment implements View.OnClickListener{
 			case R.id.Button1:
 				// A new checker is made on each click, so connectivity is read at the moment of
 				// the tap.
-				networkChecker = new NetworkChecker(q());
+				networkChecker = new NetworkChecker(getActivity());
 				if(networkChecker.a()){
-					Intent inSearch = new Intent(q(), TrainSearch.class);
+					Intent inSearch = new Intent(getActivity(), TrainSearch.class);
 					// The option and avail extras select the mode of the target screen.
 					// TrainSearchItemClickListener branches on these same option strings.
 					inSearch.putExtra("option", "2");
@@ -171,145 +171,145 @@ public class MainFragment extends Fragment implements View.OnClickListener{
 				}
 				else{
 					
-					Intent inSearch = new Intent(q(), TrainSearch.class);
+					Intent inSearch = new Intent(getActivity(), TrainSearch.class);
 					inSearch.putExtra("option", "2");
 					startActivity(inSearch);
 					
-	            	Toast.makeText(q(), "Turn on Internet", Toast.LENGTH_LONG).show();
+	            	Toast.makeText(getActivity(), "Turn on Internet", Toast.LENGTH_LONG).show();
 	            }
 				break;
 				
 			case R.id.Button11:
-            	startActivity(new Intent(q(), Wallet.class));
+            	startActivity(new Intent(getActivity(), Wallet.class));
             	break;
             	
             case R.id.Button2:
             	
-            	networkChecker = new NetworkChecker(q());
+            	networkChecker = new NetworkChecker(getActivity());
             	
             	if(networkChecker.a()){
-					startActivity(new Intent(q(), LiveStation.class));
+					startActivity(new Intent(getActivity(), LiveStation.class));
              	
             	}
 				else{
-					Toast.makeText(q(), "Turn on Internet", Toast.LENGTH_LONG).show();
+					Toast.makeText(getActivity(), "Turn on Internet", Toast.LENGTH_LONG).show();
 					
             	}
 				
             	break;  	 	
             case R.id.Button3:
             	
-            	networkChecker = new NetworkChecker(q());
+            	networkChecker = new NetworkChecker(getActivity());
             	if(networkChecker.a()){
             		
-	            	Intent input = new Intent(q(), TrainSearch.class);
+	            	Intent input = new Intent(getActivity(), TrainSearch.class);
 	            	
 	            	input.putExtra("option", "0");
 	            	startActivity(input);
             	}
             	else{
             		
-            		Intent input = new Intent(q(), TrainSearch.class);
+            		Intent input = new Intent(getActivity(), TrainSearch.class);
             		
 	            	input.putExtra("option", "0");
 	            	startActivity(input);
 	            
-	            	Toast.makeText(q(), "Turn on Internet", Toast.LENGTH_LONG).show();
+	            	Toast.makeText(getActivity(), "Turn on Internet", Toast.LENGTH_LONG).show();
             	}
             	break;
             case R.id.Button4:
             	
-            	networkChecker = new NetworkChecker(q());
+            	networkChecker = new NetworkChecker(getActivity());
             	if(networkChecker.a()){
-            		Intent input1 = new Intent(q(), TrainBetween.class);
+            		Intent input1 = new Intent(getActivity(), TrainBetween.class);
             	
 	            	input1.putExtra("avail", "0");
 	            	startActivity(input1);
             	}
             	else{
             		
-            		Intent input1 = new Intent(q(), TrainBetween.class);
+            		Intent input1 = new Intent(getActivity(), TrainBetween.class);
             		
 	            	input1.putExtra("avail", "0");
 	            	startActivity(input1);
-            		Toast.makeText(q(), "Turn on Internet", Toast.LENGTH_LONG).show();
+            		Toast.makeText(getActivity(), "Turn on Internet", Toast.LENGTH_LONG).show();
             	}
             	break;
             case R.id.Button5:
             	
-            	networkChecker = new NetworkChecker(q());
+            	networkChecker = new NetworkChecker(getActivity());
             	if(networkChecker.a()){
-            		Intent input1 = new Intent(q(), TrainBetween.class);
+            		Intent input1 = new Intent(getActivity(), TrainBetween.class);
             		
 	            	input1.putExtra("avail", "1");
 	            	startActivity(input1);
 	            	
             	}
             	else{
-            		Intent input1 = new Intent(q(), TrainBetween.class);
+            		Intent input1 = new Intent(getActivity(), TrainBetween.class);
             		
 	            	input1.putExtra("avail", "1");
 	            	startActivity(input1);
             		
-	            	Toast.makeText(q(), "Turn on Internet", Toast.LENGTH_LONG).show();
+	            	Toast.makeText(getActivity(), "Turn on Internet", Toast.LENGTH_LONG).show();
             	}
             	break;
             case R.id.Button6:
             	
-            	networkChecker = new NetworkChecker(q());
+            	networkChecker = new NetworkChecker(getActivity());
             	if(networkChecker.a()){
-            		Intent input2 = new Intent(q(), TrainSearch.class);
+            		Intent input2 = new Intent(getActivity(), TrainSearch.class);
             	
             	input2.putExtra("option", "1");
             	startActivity(input2);
             	
             	}
             	else{
-            		Intent input2 = new Intent(q(), TrainSearch.class);
+            		Intent input2 = new Intent(getActivity(), TrainSearch.class);
             	
 	            	input2.putExtra("option", "1");
 	            	startActivity(input2);
-            		Toast.makeText(q(), "Turn on Internet", Toast.LENGTH_LONG).show();
+            		Toast.makeText(getActivity(), "Turn on Internet", Toast.LENGTH_LONG).show();
             	}
             	break;
             case R.id.Button7:
             	
-            	networkChecker = new NetworkChecker(q());
+            	networkChecker = new NetworkChecker(getActivity());
             	if(networkChecker.a()){
-            		Intent input2 = new Intent(q(), TrainSearch.class);
+            		Intent input2 = new Intent(getActivity(), TrainSearch.class);
             	
 	            	input2.putExtra("option", "4");
 	            	startActivity(input2);
             	}
             	else{
-            		Intent input2 = new Intent(q(), TrainSearch.class);
+            		Intent input2 = new Intent(getActivity(), TrainSearch.class);
             	
 	            	input2.putExtra("option", "4");
 	            	startActivity(input2);
-            		Toast.makeText(q(), "Turn on Internet", Toast.LENGTH_LONG).show();
+            		Toast.makeText(getActivity(), "Turn on Internet", Toast.LENGTH_LONG).show();
             	}
             	break;
             case R.id.Button8:
             	
             	
-            	networkChecker = new NetworkChecker(q());
+            	networkChecker = new NetworkChecker(getActivity());
             	if(networkChecker.a()){
-            	Intent inPNR = new Intent(q(), PNRActivity.class);
+            	Intent inPNR = new Intent(getActivity(), PNRActivity.class);
             	inPNR.putExtra("method", "1");
             	startActivity(inPNR);
             	}
             	else{
             		
-            	Intent inPNR = new Intent(q(), PNRActivity.class);
+            	Intent inPNR = new Intent(getActivity(), PNRActivity.class);
             	
 	            	inPNR.putExtra("method", "1");
 	            	startActivity(inPNR);
-            		Toast.makeText(q(), "Turn on Internet", Toast.LENGTH_LONG).show();
+            		Toast.makeText(getActivity(), "Turn on Internet", Toast.LENGTH_LONG).show();
             	}
             	break;
            
             case R.id.Button12:
-            	startActivity(new Intent(q(), MoreOptions.class));
+            	startActivity(new Intent(getActivity(), MoreOptions.class));
             	break; 
             	
 		}

@@ -1,24 +1,27 @@
 package com.GarneVan;
 
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentPagerAdapter;
 import java.util.HashMap;
 
 /**
  * Two-page adapter: main fragment at 0, games fragment at 1.
  */
-public class MainPagerAdapter extends android.support.v4.app.E {
-    HashMap<Integer, android.support.v4.app.k> fragments = new HashMap<>();
+public class MainPagerAdapter extends FragmentPagerAdapter {
+    HashMap<Integer, Fragment> fragments = new HashMap<>();
 
-    public MainPagerAdapter(android.support.v4.app.r fragmentManager) {
+    public MainPagerAdapter(FragmentManager fragmentManager) {
         super(fragmentManager);
     }
 
     @Override
-    public int a() {
+    public int getCount() {
         return 2;
     }
 
     @Override
-    public android.support.v4.app.k c(int i) {
+    public Fragment getItem(int i) {
         // Fragments are cached by position so each page is built once.
         if (this.fragments.get(Integer.valueOf(i)) != null) {
             return this.fragments.get(Integer.valueOf(i));

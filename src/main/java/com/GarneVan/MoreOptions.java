@@ -7,16 +7,19 @@ import android.content.SharedPreferences;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.support.v7.app.ActionBar;
+import android.support.v7.app.AppCompatActivity;
 import android.view.MenuItem;
 import android.view.View;
 import android.widget.Button;
 import android.widget.Toast;
+import com.crashlytics.android.answers.Answers;
+import com.crashlytics.android.answers.ContentViewEvent;
 
 /**
  * Menu screen that opens the other feature screens; the network-based ones are checked for a
  * connection before they start.
  */
-public class MoreOptions extends android.support.v7.app.m implements View.OnClickListener {
+public class MoreOptions extends AppCompatActivity implements View.OnClickListener {
 	ActionBar actionBar;
 	private Button cancelledTrainsButton;
 	private Button divertedTrainsButton;
@@ -93,21 +96,21 @@ public class MoreOptions extends android.support.v7.app.m implements View.OnClic
 		setContentView(R.layout.train_launch);
 
 		//Log the activity visit
-		b.a.a.a.a_2 t = b.a.a.a.a_2.t();
-		b.a.a.a.r trackIt = new b.a.a.a.r();
-		trackIt.b(MoreOptions.class.getSimpleName());
-		trackIt.c("Activity Visit");
-		trackIt.a(MoreOptions.class.getSimpleName());
-		t.a(trackIt);
+		Answers t = Answers.getInstance();
+		ContentViewEvent trackIt = new ContentViewEvent();
+		trackIt.putContentName(MoreOptions.class.getSimpleName());
+		trackIt.putContentType("Activity Visit");
+		trackIt.putContentId(MoreOptions.class.getSimpleName());
+		t.logContentView(trackIt);
 
 		prefs = getSharedPreferences("your_prefs", Activity.MODE_PRIVATE);
 
 		//ActionBar
-		actionBar = q();
-		actionBar.a(new ColorDrawable(getResources().getColor(R.color.ab_color)));
-		actionBar.e(true);
-		actionBar.d(true);
-		actionBar.b(getResources().getString(R.string.MORE));
+		actionBar = getSupportActionBar();
+		actionBar.setBackgroundDrawable(new ColorDrawable(getResources().getColor(R.color.ab_color)));
+		actionBar.setHomeButtonEnabled(true);
+		actionBar.setDisplayHomeAsUpEnabled(true);
+		actionBar.setTitle(getResources().getString(R.string.MORE));
 
 		dataRefresher = new AdDisplayHelper();
 

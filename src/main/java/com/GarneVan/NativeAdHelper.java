@@ -9,6 +9,8 @@ import android.widget.ImageView;
 import android.widget.RatingBar;
 import android.widget.TextView;
 
+import com.crashlytics.android.answers.Answers;
+import com.crashlytics.android.answers.ContentViewEvent;
 import com.google.android.gms.ads.AdLoader;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.VideoController;
@@ -48,7 +50,7 @@ public class NativeAdHelper {
       MediaView mediaView = (MediaView) adView.findViewById(R.id.ad_media);
       ImageView mainImageView = (ImageView) adView.findViewById(R.id.ad_image);
   
-      if (mediaContent.a()) {
+      if (mediaContent.hasVideoContent()) {
         adView.setMediaView(mediaView);
         mainImageView.setVisibility(View.GONE);
       } else {
@@ -71,9 +73,9 @@ public class NativeAdHelper {
       adView.setStoreView(adView.findViewById(R.id.ad_store));
       adView.setAdvertiserView(adView.findViewById(R.id.ad_advertiser));
   
-      ((TextView) adView.getHeadlineView()).setText(nativeAd.d());
-      ((TextView) adView.getBodyView()).setText(nativeAd.b());
-      ((Button) adView.getCallToActionView()).setText(nativeAd.c());
+      ((TextView) adView.getHeadlineView()).setText(nativeAd.getHeadline());
+      ((TextView) adView.getBodyView()).setText(nativeAd.getBody());
+      ((Button) adView.getCallToActionView()).setText(nativeAd.getCallToAction());
   
       if (nativeAd.getIcon() == null) {
         adView.getIconView().setVisibility(View.GONE);
@@ -84,18 +86,18 @@ public class NativeAdHelper {
   
       // Missing optional fields are hidden with INVISIBLE, not GONE, so the template layout keeps
       // its size. A missing icon is the exception and uses GONE.
-      if (nativeAd.g() == null) {
+      if (nativeAd.getPrice() == null) {
         adView.getPriceView().setVisibility(View.INVISIBLE);
       } else {
         adView.getPriceView().setVisibility(View.VISIBLE);
-        ((TextView) adView.getPriceView()).setText(nativeAd.g());
+        ((TextView) adView.getPriceView()).setText(nativeAd.getPrice());
       }
   
-      if (nativeAd.i() == null) {
+      if (nativeAd.getStore() == null) {
         adView.getStoreView().setVisibility(View.INVISIBLE);
       } else {
         adView.getStoreView().setVisibility(View.VISIBLE);
-        ((TextView) adView.getStoreView()).setText(nativeAd.i());
+        ((TextView) adView.getStoreView()).setText(nativeAd.getStore());
       }
   
       if (nativeAd.getStarRating() == null) {
@@ -106,10 +108,10 @@ public class NativeAdHelper {
         adView.getStarRatingView().setVisibility(View.VISIBLE);
       }
   
-      if (nativeAd.a() == null) {
+      if (nativeAd.getAdvertiser() == null) {
         adView.getAdvertiserView().setVisibility(View.INVISIBLE);
       } else {
-        ((TextView) adView.getAdvertiserView()).setText(nativeAd.a());
+        ((TextView) adView.getAdvertiserView()).setText(nativeAd.getAdvertiser());
         adView.getAdvertiserView().setVisibility(View.VISIBLE);
       }
   
@@ -121,12 +123,12 @@ public class NativeAdHelper {
       // Any binding failure is swallowed and only logged as analytics, and a failure in the
       // logging itself is ignored too, so ad problems never crash the screen.
       try{
-        b.a.a.a.a_2 analytics = b.a.a.a.a_2.t();
-        b.a.a.a.r event = new b.a.a.a.r();
-        event.b(NativeAdHelper.class.getSimpleName());
-        event.c("AD CANNOT LOAD");
-        event.a(NativeAdHelper.class.getSimpleName());
-        analytics.a(event);
+        Answers analytics = Answers.getInstance();
+        ContentViewEvent event = new ContentViewEvent();
+        event.putContentName(NativeAdHelper.class.getSimpleName());
+        event.putContentType("AD CANNOT LOAD");
+        event.putContentId(NativeAdHelper.class.getSimpleName());
+        analytics.logContentView(event);
       }catch(Exception ex){
         
       } 
@@ -147,17 +149,17 @@ public static void loadInterstitialAd(Context context,
 	AdLoader.Builder builder1 = new AdLoader.Builder(
 			context, "ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX");
 
-	builder1.a(new NativeAdLoadedListener(currentActivity, templateView));
+	builder1.forUnifiedNativeAd(new NativeAdLoadedListener(currentActivity, templateView));
 
 	VideoOptions.Builder videoOptions = new VideoOptions.Builder();
 	// Same video options as loadNativeAd.
-	videoOptions.a(true);
+	videoOptions.setStartMuted(true);
 
 	NativeAdOptions.Builder adOptions = new NativeAdOptions.Builder();
 	adOptions.setVideoOptions(videoOptions.build());
 
 	builder1.withNativeAdOptions(adOptions.build());
-	builder1.a(new AdLoadListener());
+	builder1.withAdListener(new AdLoadListener());
 	AdLoader adLoader = builder1.build();
 
 
@@ -182,17 +184,17 @@ public static void loadNativeAd(Context context,
 			context, "ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX");
 
 	// The listener inflates templateLayout and places the ad into adTemplate.
-	builder1.a(new NativeAdLayoutListener(adTemplate, templateLayout,inflater));
+	builder1.forUnifiedNativeAd(new NativeAdLayoutListener(adTemplate, templateLayout,inflater));
 
 
 	VideoOptions.Builder videoOptions = new VideoOptions.Builder();
-	videoOptions.a(true);
+	videoOptions.setStartMuted(true);
 
 	NativeAdOptions.Builder adOptions = new NativeAdOptions.Builder();
 	adOptions.setVideoOptions(videoOptions.build());
 
 	builder1.withNativeAdOptions(adOptions.build());
-	builder1.a(new AdErrorListener());
+	builder1.withAdListener(new AdErrorListener());
 	AdLoader adLoader = builder1.build();
 
 

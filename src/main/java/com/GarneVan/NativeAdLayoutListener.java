@@ -4,13 +4,14 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.FrameLayout;
 
+import com.google.android.gms.ads.formats.UnifiedNativeAd;
 import com.google.android.gms.ads.formats.UnifiedNativeAdView;
 
 /**
  * Puts a loaded native ad into the FrameLayout with layoutId inside view, replacing anything
  * already there.
  */
-final class NativeAdLayoutListener implements com.google.android.gms.ads.formats.j.a_2 {
+final class NativeAdLayoutListener implements UnifiedNativeAd.OnUnifiedNativeAdLoadedListener {
 
     final View view;
     final int layoutId;
@@ -23,7 +24,7 @@ final class NativeAdLayoutListener implements com.google.android.gms.ads.formats
     }
 
     @Override
-    public void a(com.google.android.gms.ads.formats.j nativeAd) {
+    public void onUnifiedNativeAdLoaded(UnifiedNativeAd nativeAd) {
         FrameLayout frameLayout =
                 (FrameLayout) view.findViewById(layoutId);
         UnifiedNativeAdView adView = (UnifiedNativeAdView) inflater

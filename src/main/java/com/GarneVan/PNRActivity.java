@@ -5,6 +5,8 @@ import android.database.sqlite.SQLiteDatabase;
 import android.graphics.drawable.ColorDrawable;
 import android.os.AsyncTask;
 import android.os.Bundle;
+import android.support.v7.app.ActionBar;
+import android.support.v7.app.AppCompatActivity;
 import android.util.Log;
 import android.util.Pair;
 import android.view.KeyEvent;
@@ -18,6 +20,8 @@ import android.widget.SimpleAdapter;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.crashlytics.android.answers.Answers;
+import com.crashlytics.android.answers.ContentViewEvent;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 
@@ -32,7 +36,7 @@ import org.json.JSONObject;
 /**
  * Looks up PNR status, shows passengers and keeps a history of checked PNRs in the database.
  */
-public class PNRActivity extends android.support.v7.app.m {
+public class PNRActivity extends AppCompatActivity {
     private int chartStatus;
     String destStation;
     private String errorMessage;
@@ -44,7 +48,7 @@ public class PNRActivity extends android.support.v7.app.m {
     private ArrayList<HashMap<String, String>> passengerList;
     private ArrayList<HashMap<String, String>> historyList;
     private AdView adView;
-    android.support.v7.app.a_2 actionBar;
+    ActionBar actionBar;
     private ArrayList<TrainInfo3> pnrRecords;
     private int responseCode;
     private SQLiteDatabase database;
@@ -220,17 +224,17 @@ public class PNRActivity extends android.support.v7.app.m {
         setContentView(R.layout.pnr_layout);
 
         // Logs one visit for this screen.
-        b.a.a.a.a_2 tracker = b.a.a.a.a_2.t();
-        b.a.a.a.r hitBuilders = new b.a.a.a.r();
-        hitBuilders.b(PNRActivity.class.getSimpleName());
-        hitBuilders.c("Activity Visit");
-        hitBuilders.a(PNRActivity.class.getSimpleName());
-        tracker.a(hitBuilders);
-        this.actionBar = q();
-        this.actionBar.a(new ColorDrawable(getResources().getColor(R.color.ab_color)));
-        this.actionBar.e(true);
-        this.actionBar.d(true);
-        this.actionBar.b(getResources().getString(R.string.PNR));
+        Answers tracker = Answers.getInstance();
+        ContentViewEvent hitBuilders = new ContentViewEvent();
+        hitBuilders.putContentName(PNRActivity.class.getSimpleName());
+        hitBuilders.putContentType("Activity Visit");
+        hitBuilders.putContentId(PNRActivity.class.getSimpleName());
+        tracker.logContentView(hitBuilders);
+        this.actionBar = getSupportActionBar();
+        this.actionBar.setBackgroundDrawable(new ColorDrawable(getResources().getColor(R.color.ab_color)));
+        this.actionBar.setHomeButtonEnabled(true);
+        this.actionBar.setDisplayHomeAsUpEnabled(true);
+        this.actionBar.setTitle(getResources().getString(R.string.PNR));
         this.adView = (AdView) findViewById(R.id.adView);
         AdRequest build = new AdRequest.Builder().build();
         this.adView.loadAd(build);

@@ -4,18 +4,22 @@ import android.annotation.SuppressLint;
 import android.content.Context;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
+import android.support.v7.app.ActionBar;
+import android.support.v7.app.AppCompatActivity;
 import android.view.KeyEvent;
 import android.view.MenuItem;
 import android.view.View;
 import android.widget.Toast;
+import com.crashlytics.android.answers.Answers;
+import com.crashlytics.android.answers.ContentViewEvent;
 
 /**
  * Shows the privacy policy page in a WebView with home, forward, back and reload buttons.
  */
-public class PrivacyPolicyWebView extends android.support.v7.app.m implements View.OnClickListener {
+public class PrivacyPolicyWebView extends AppCompatActivity implements View.OnClickListener {
     int errorCount = 0;
-    android.support.v7.app.a_2 actionBar;
-    final android.support.v7.app.m activity = this;
+    ActionBar actionBar;
+    final AppCompatActivity activity = this;
     int menuState = 0;
     String policyUrl = "http://policy.example/privacypolicy/";
     android.webkit.WebView webView;
@@ -30,16 +34,16 @@ public class PrivacyPolicyWebView extends android.support.v7.app.m implements Vi
         requestWindowFeature(2);
         super.onCreate(savedInstanceState);
         setContentView(R.layout.web_view);
-        b.a.a.a.a_2 tracker = b.a.a.a.a_2.t();
-        b.a.a.a.r hitBuilders = new b.a.a.a.r();
-        hitBuilders.b(PrivacyPolicyWebView.class.getSimpleName());
-        hitBuilders.c("Activity Visit");
-        hitBuilders.a(PrivacyPolicyWebView.class.getSimpleName());
-        tracker.a(hitBuilders);
-        this.actionBar = q();
-        this.actionBar.a(new ColorDrawable(getResources().getColor(R.color.ab_color)));
-        this.actionBar.e(true);
-        this.actionBar.d(true);
+        Answers tracker = Answers.getInstance();
+        ContentViewEvent hitBuilders = new ContentViewEvent();
+        hitBuilders.putContentName(PrivacyPolicyWebView.class.getSimpleName());
+        hitBuilders.putContentType("Activity Visit");
+        hitBuilders.putContentId(PrivacyPolicyWebView.class.getSimpleName());
+        tracker.logContentView(hitBuilders);
+        this.actionBar = getSupportActionBar();
+        this.actionBar.setBackgroundDrawable(new ColorDrawable(getResources().getColor(R.color.ab_color)));
+        this.actionBar.setHomeButtonEnabled(true);
+        this.actionBar.setDisplayHomeAsUpEnabled(true);
         this.webView = (android.webkit.WebView) findViewById(R.id.webView1);
         this.webView = (android.webkit.WebView) findViewById(R.id.webView1);
         setTitle("Privacy Policy");

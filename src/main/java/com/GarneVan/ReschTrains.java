@@ -5,6 +5,8 @@ import android.content.Context;
 import android.graphics.drawable.ColorDrawable;
 import android.os.AsyncTask;
 import android.os.Bundle;
+import android.support.v7.app.ActionBar;
+import android.support.v7.app.AppCompatActivity;
 import android.util.Log;
 import android.util.Pair;
 import android.view.MenuItem;
@@ -15,6 +17,8 @@ import android.widget.SimpleAdapter;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.crashlytics.android.answers.Answers;
+import com.crashlytics.android.answers.ContentViewEvent;
 import com.gc.materialdesign.views.ProgressBarCircularIndeterminate;
 
 import java.util.ArrayList;
@@ -29,9 +33,9 @@ import org.json.JSONObject;
  * Screen listing rescheduled trains, fetched once on creation; a tapped train opens the action
  * dialog through TrainItemClickListener2.
  */
-public class ReschTrains extends android.support.v7.app.m {
+public class ReschTrains extends AppCompatActivity {
 
-    android.support.v7.app.a_2 actionBar;
+    ActionBar actionBar;
     AlertDialog.Builder dialogBuilder;
     AlertDialog dialog;
     NetworkChecker statusPanel;
@@ -53,18 +57,18 @@ public class ReschTrains extends android.support.v7.app.m {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.resch_trains);
 
-        b.a.a.a.a_2 tracker = b.a.a.a.a_2.t();
-        b.a.a.a.r ita = new b.a.a.a.r();
-        ita.b(ReschTrains.class.getSimpleName());
-        ita.c("Activity Visit");
-        ita.a(ReschTrains.class.getSimpleName());
-        tracker.a(ita);
+        Answers tracker = Answers.getInstance();
+        ContentViewEvent ita = new ContentViewEvent();
+        ita.putContentName(ReschTrains.class.getSimpleName());
+        ita.putContentType("Activity Visit");
+        ita.putContentId(ReschTrains.class.getSimpleName());
+        tracker.logContentView(ita);
 
-        actionBar = q();
-        actionBar.a(new ColorDrawable(getResources().getColor(R.color.ab_color)));
-        actionBar.e(true);
-        actionBar.d(true);
-        actionBar.b(getResources().getString(R.string.RT));
+        actionBar = getSupportActionBar();
+        actionBar.setBackgroundDrawable(new ColorDrawable(getResources().getColor(R.color.ab_color)));
+        actionBar.setHomeButtonEnabled(true);
+        actionBar.setDisplayHomeAsUpEnabled(true);
+        actionBar.setTitle(getResources().getString(R.string.RT));
         findViewById(R.id.msg).setVisibility(View.GONE);
         progressBar = (ProgressBarCircularIndeterminate) findViewById(R.id.progressBar1);
         progressBar.setVisibility(View.GONE);

@@ -16,11 +16,11 @@ class RouteUiRunnable implements Runnable {
 	public void run() {
 		((TextView) enquiry.findViewById(R.id.train_num)).setText(enquiry.trainNumber);
 		((TextView) enquiry.findViewById(R.id.train_name)).setText(enquiry.trainName);
-		enquiry.actionBar.b(enquiry.trainNumber + " " + enquiry.trainName);
+		enquiry.actionBar.setTitle(enquiry.trainNumber + " " + enquiry.trainName);
 		if ("Daily".equals(enquiry.runningDays)) {
-			enquiry.actionBar.a("Runs " + enquiry.runningDays);
+			enquiry.actionBar.setSubtitle("Runs " + enquiry.runningDays);
 		} else {
-			enquiry.actionBar.a("Runs on : " + enquiry.runningDays);
+			enquiry.actionBar.setSubtitle("Runs on : " + enquiry.runningDays);
 		}
 	}
 }

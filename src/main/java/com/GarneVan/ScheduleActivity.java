@@ -5,11 +5,14 @@ import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.support.v7.app.ActionBar;
+import android.support.v7.app.AppCompatActivity;
 import android.util.Log;
 import android.view.MenuItem;
 import android.widget.ListView;
 import android.widget.SimpleAdapter;
 
+import com.crashlytics.android.answers.Answers;
+import com.crashlytics.android.answers.ContentViewEvent;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -23,7 +26,7 @@ import org.json.JSONObject;
  * Shows the schedule in the train JSON passed in: number, name and one row per route station.
  * Its button opens the live status of the same train.
  */
-public class ScheduleActivity extends android.support.v7.app.m {
+public class ScheduleActivity extends AppCompatActivity {
 
     ActionBar actionBar;
     NetworkChecker statusPanel;
@@ -38,18 +41,18 @@ public class ScheduleActivity extends android.support.v7.app.m {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.schedule_layout);
 
-        b.a.a.a.a_2 t = b.a.a.a.a_2.t();
-        b.a.a.a.r trackIt = new b.a.a.a.r();
-        trackIt.b(ScheduleActivity.class.getSimpleName());
-        trackIt.c("Activity Visit");
-        trackIt.a(ScheduleActivity.class.getSimpleName());
-        t.a(trackIt);
+        Answers t = Answers.getInstance();
+        ContentViewEvent trackIt = new ContentViewEvent();
+        trackIt.putContentName(ScheduleActivity.class.getSimpleName());
+        trackIt.putContentType("Activity Visit");
+        trackIt.putContentId(ScheduleActivity.class.getSimpleName());
+        t.logContentView(trackIt);
 
-        actionBar = q();
-        actionBar.a(new ColorDrawable(getResources().getColor(R.color.ab_color)));
-        actionBar.e(true);
-        actionBar.d(true);
-        actionBar.b(getResources().getString(R.string.train_schedule));
+        actionBar = getSupportActionBar();
+        actionBar.setBackgroundDrawable(new ColorDrawable(getResources().getColor(R.color.ab_color)));
+        actionBar.setHomeButtonEnabled(true);
+        actionBar.setDisplayHomeAsUpEnabled(true);
+        actionBar.setTitle(getResources().getString(R.string.train_schedule));
 
         loadSchedule();
 

@@ -6,6 +6,8 @@ import android.content.SharedPreferences;
 import android.graphics.drawable.ColorDrawable;
 import android.os.AsyncTask;
 import android.os.Bundle;
+import android.support.v7.app.ActionBar;
+import android.support.v7.app.AppCompatActivity;
 import android.util.Log;
 import android.util.Pair;
 import android.view.MenuItem;
@@ -18,7 +20,10 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.crashlytics.android.answers.Answers;
+import com.crashlytics.android.answers.ContentViewEvent;
 import com.gc.materialdesign.views.ProgressBarCircularIndeterminate;
+import com.google.android.gms.ads.InterstitialAd;
 import com.google.android.gms.ads.formats.UnifiedNativeAdView;
 
 import java.io.BufferedReader;
@@ -37,7 +42,7 @@ import org.json.JSONObject;
  * preferences and a station list, then runs TrainSearchTask and opens TrainBwResult when the
  * server answers 200.
  */
-public class TrainBetween extends android.support.v7.app.m {
+public class TrainBetween extends AppCompatActivity {
     public void clearFscode(View view) {
         this.fromStationView.getText().clear();
     }
@@ -46,7 +51,7 @@ public class TrainBetween extends android.support.v7.app.m {
         this.toStationView.getText().clear();
     }
 
-    android.support.v7.app.a_2 actionBar;
+    ActionBar actionBar;
     AutoCompleteTextView fromStationView;
     String fromStationName;
     NetworkChecker searchDialog;
@@ -56,7 +61,7 @@ public class TrainBetween extends android.support.v7.app.m {
 
     private int responseCode;
     private String errorMessage;
-    private com.google.android.gms.ads.h adLoader;
+    private InterstitialAd adLoader;
 
     SharedPreferences prefs;
     private ProgressBarCircularIndeterminate progressBar;
@@ -77,20 +82,20 @@ public class TrainBetween extends android.support.v7.app.m {
         }
 
         // Get the Analytics instance
-        b.a.a.a.a_2 tracker = b.a.a.a.a_2.t();
+        Answers tracker = Answers.getInstance();
 
         // Build and send an Event.
-        b.a.a.a.r event = new b.a.a.a.r();
-        event.b(TrainBetween.class.getSimpleName());
-        event.c("Activity Visit");
-        event.a(TrainBetween.class.getSimpleName());
-        tracker.a(event);
+        ContentViewEvent event = new ContentViewEvent();
+        event.putContentName(TrainBetween.class.getSimpleName());
+        event.putContentType("Activity Visit");
+        event.putContentId(TrainBetween.class.getSimpleName());
+        tracker.logContentView(event);
 
-        this.actionBar = q();
-        this.actionBar.a(new ColorDrawable(getResources().getColor(R.color.ab_color)));
-        this.actionBar.e(true);
-        this.actionBar.d(true);
-        this.actionBar.b(getResources().getString(R.string.TBS));
+        this.actionBar = getSupportActionBar();
+        this.actionBar.setBackgroundDrawable(new ColorDrawable(getResources().getColor(R.color.ab_color)));
+        this.actionBar.setHomeButtonEnabled(true);
+        this.actionBar.setDisplayHomeAsUpEnabled(true);
+        this.actionBar.setTitle(getResources().getString(R.string.TBS));
         this.fromStationView = (AutoCompleteTextView) findViewById(R.id.fscode);
         this.toStationView = (AutoCompleteTextView) findViewById(R.id.tscode);
         View progressBar = findViewById(R.id.progressBar1);
@@ -204,7 +209,7 @@ public class TrainBetween extends android.support.v7.app.m {
         try {
             UnifiedNativeAdView adView = (UnifiedNativeAdView) findViewById(R.id.unified_native_ad);
             if (adView != null)
-                adView.a();
+                adView.destroy();
         } catch (Exception e) {
 
         }

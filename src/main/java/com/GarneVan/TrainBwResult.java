@@ -7,6 +7,8 @@ import android.content.res.Resources;
 import android.graphics.drawable.ColorDrawable;
 import android.os.AsyncTask;
 import android.os.Bundle;
+import android.support.v7.app.ActionBar;
+import android.support.v7.app.AppCompatActivity;
 import android.util.Log;
 import android.util.Pair;
 import android.view.MenuItem;
@@ -17,6 +19,8 @@ import android.widget.SimpleAdapter;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.crashlytics.android.answers.Answers;
+import com.crashlytics.android.answers.ContentViewEvent;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -29,8 +33,8 @@ import org.json.JSONObject;
  * Lists the trains from the "train_bw_json" extra passed by TrainBetween. Tapping an item is
  * handled by TrainBwResultItemClick, which can start RouteFetchTask.
  */
-public class TrainBwResult extends android.support.v7.app.m {
-    android.support.v7.app.a_2 actionBar;
+public class TrainBwResult extends AppCompatActivity {
+    ActionBar actionBar;
     AlertDialog dialog;
     AlertDialog.Builder dialogBuilder;
     String fromStationName;
@@ -50,26 +54,26 @@ public class TrainBwResult extends android.support.v7.app.m {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.train_bw_result);
         // Get the Analytics instance
-        b.a.a.a.a_2 tracker = b.a.a.a.a_2.t();
+        Answers tracker = Answers.getInstance();
 
         // Build and send an Event.
-        b.a.a.a.r event = new b.a.a.a.r();
-        event.b(TrainBwResult.class.getSimpleName());
-        event.c("Activity Visit");
-        event.a(TrainBwResult.class.getSimpleName());
-        tracker.a(event);
+        ContentViewEvent event = new ContentViewEvent();
+        event.putContentName(TrainBwResult.class.getSimpleName());
+        event.putContentType("Activity Visit");
+        event.putContentId(TrainBwResult.class.getSimpleName());
+        tracker.logContentView(event);
 
         this.context = this;
         Intent intent = getIntent();
         this.availability = intent.getStringExtra("avail");
         // Log.e throws on a null message, so this screen requires the "avail" extra.
         Log.e("avail ", this.availability);
-        this.actionBar = q();
-        this.actionBar.a(new ColorDrawable(getResources().getColor(R.color.ab_color)));
-        this.actionBar.e(true);
-        this.actionBar.d(true);
-        this.actionBar.b(getResources().getString(R.string.trains_between));
-        this.actionBar.a(intent.getStringExtra("given_fscode") + " - " + intent.getStringExtra("given_tscode"));
+        this.actionBar = getSupportActionBar();
+        this.actionBar.setBackgroundDrawable(new ColorDrawable(getResources().getColor(R.color.ab_color)));
+        this.actionBar.setHomeButtonEnabled(true);
+        this.actionBar.setDisplayHomeAsUpEnabled(true);
+        this.actionBar.setTitle(getResources().getString(R.string.trains_between));
+        this.actionBar.setSubtitle(intent.getStringExtra("given_fscode") + " - " + intent.getStringExtra("given_tscode"));
 
         helper = new AdDisplayHelper();
 

@@ -5,6 +5,8 @@ import android.content.Context;
 import android.graphics.drawable.ColorDrawable;
 import android.os.AsyncTask;
 import android.os.Bundle;
+import android.support.v7.app.ActionBar;
+import android.support.v7.app.AppCompatActivity;
 import android.util.Log;
 import android.util.Pair;
 import android.view.KeyEvent;
@@ -20,6 +22,9 @@ import android.widget.SimpleAdapter;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.crashlytics.android.answers.Answers;
+import com.crashlytics.android.answers.ContentViewEvent;
+import com.google.android.gms.ads.InterstitialAd;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -33,9 +38,9 @@ import org.json.JSONObject;
  * local database. Both loads run in AsyncTasks that store their results in fields later read on
  * the UI thread.
  */
-public class TrainSearch extends android.support.v7.app.m {
+public class TrainSearch extends AppCompatActivity {
 
-	android.support.v7.app.a_2 actionBar;
+	ActionBar actionBar;
 	private ProgressBar progressBar;
 	private ArrayList<HashMap<String, String>> searchResults;
 	private int responseCode;
@@ -45,7 +50,7 @@ public class TrainSearch extends android.support.v7.app.m {
 	private String newFeatures;
 	private ArrayList<HashMap<String, String>> trainList;
 	PrefsHelper prefStore;
-	private com.google.android.gms.ads.h adHelper;
+	private InterstitialAd adHelper;
 	private AdDisplayHelper adController;
 	View pendingView;
 	AlertDialog.Builder alertBuilder;
@@ -246,21 +251,21 @@ public class TrainSearch extends android.support.v7.app.m {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.search_layout);
 		// Logs one "Activity Visit" event, named after this class, when the activity is created.
-		b.a.a.a.a_2 tracker = b.a.a.a.a_2.t();
+		Answers tracker = Answers.getInstance();
 
-		b.a.a.a.r t = new b.a.a.a.r();
-		t.b(TrainSearch.class.getSimpleName());
-		t.c("Activity Visit");
-		t.a(TrainSearch.class.getSimpleName());
+		ContentViewEvent t = new ContentViewEvent();
+		t.putContentName(TrainSearch.class.getSimpleName());
+		t.putContentType("Activity Visit");
+		t.putContentId(TrainSearch.class.getSimpleName());
 
-		tracker.a(t);
-		this.actionBar = q();
+		tracker.logContentView(t);
+		this.actionBar = getSupportActionBar();
 
-		this.actionBar.a(new ColorDrawable(getResources().getColor(R.color.ab_color)));
+		this.actionBar.setBackgroundDrawable(new ColorDrawable(getResources().getColor(R.color.ab_color)));
 
-		this.actionBar.e(true);
-		this.actionBar.d(true);
-		this.actionBar.b(getResources().getString(R.string.TS));
+		this.actionBar.setHomeButtonEnabled(true);
+		this.actionBar.setDisplayHomeAsUpEnabled(true);
+		this.actionBar.setTitle(getResources().getString(R.string.TS));
 
 		this.prefStore = new PrefsHelper(getApplicationContext());
 		this.adController = new AdDisplayHelper();

@@ -5,18 +5,22 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
+import android.support.v7.app.ActionBar;
+import android.support.v7.app.AppCompatActivity;
 import android.view.KeyEvent;
 import android.view.MenuItem;
 import android.webkit.WebSettings;
+import com.crashlytics.android.answers.Answers;
+import com.crashlytics.android.answers.ContentViewEvent;
 
 /**
  * Shows a URL passed in the Intent extras, with JavaScript and DOM storage turned on.
  */
-public class UrlWebView extends android.support.v7.app.m {
-  android.support.v7.app.a_2 actionBar;
+public class UrlWebView extends AppCompatActivity {
+  ActionBar actionBar;
   
   int loadState = 0;
-  final android.support.v7.app.m activity = this;
+  final AppCompatActivity activity = this;
   
   String title;
   String url;
@@ -37,19 +41,19 @@ protected void attachBaseContext(Context newBase) {
     requestWindowFeature(2);
     super.onCreate(savedInstanceState);
     setContentView(R.layout.url_webview);
-    b.a.a.a.a_2 tracker = b.a.a.a.a_2.t();
+    Answers tracker = Answers.getInstance();
     
-	b.a.a.a.r t = new b.a.a.a.r();
-	t.b(UrlWebView.class.getSimpleName());
-	t.c("Activity Visit");
-	t.a(UrlWebView.class.getSimpleName());
+	ContentViewEvent t = new ContentViewEvent();
+	t.putContentName(UrlWebView.class.getSimpleName());
+	t.putContentType("Activity Visit");
+	t.putContentId(UrlWebView.class.getSimpleName());
 	
-	tracker.a(t);
+	tracker.logContentView(t);
     
-	actionBar = q();
-	actionBar.a(new ColorDrawable(getResources().getColor(R.color.ab_color)));
-    actionBar.e(true);
-    actionBar.d(true);
+	actionBar = getSupportActionBar();
+	actionBar.setBackgroundDrawable(new ColorDrawable(getResources().getColor(R.color.ab_color)));
+    actionBar.setHomeButtonEnabled(true);
+    actionBar.setDisplayHomeAsUpEnabled(true);
     
     this.webView = ((android.webkit.WebView)findViewById(R.id.webView1));
     // getExtras is assumed non-null. Starting this activity without extras throws.

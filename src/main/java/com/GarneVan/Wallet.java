@@ -5,6 +5,8 @@ import android.database.sqlite.SQLiteDatabase;
 import android.graphics.drawable.ColorDrawable;
 import android.os.AsyncTask;
 import android.os.Bundle;
+import android.support.v7.app.ActionBar;
+import android.support.v7.app.AppCompatActivity;
 import android.util.Log;
 import android.view.KeyEvent;
 import android.view.MenuItem;
@@ -13,6 +15,8 @@ import android.widget.ListView;
 import android.widget.SimpleAdapter;
 import android.widget.Toast;
 
+import com.crashlytics.android.answers.Answers;
+import com.crashlytics.android.answers.ContentViewEvent;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -20,10 +24,10 @@ import java.util.List;
 /**
  * Lists saved PNR entries from the local database, loading them in a background task.
  */
-public class Wallet extends android.support.v7.app.m {
+public class Wallet extends AppCompatActivity {
 	private ArrayList<HashMap<String, String>> pnrEntries;
 	private ArrayList<TrainInfo3> pnrList;
-	android.support.v7.app.a_2 actionBar;
+	ActionBar actionBar;
 	private SQLiteDatabase database;
 
 	@Override
@@ -36,20 +40,20 @@ public class Wallet extends android.support.v7.app.m {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.wallet_layout);
 
-		b.a.a.a.a_2 tracker = b.a.a.a.a_2.t();
+		Answers tracker = Answers.getInstance();
 
-		b.a.a.a.r t = new b.a.a.a.r();
-		t.b(Wallet.class.getSimpleName());
-		t.c("Activity Visit");
-		t.a(Wallet.class.getSimpleName());
+		ContentViewEvent t = new ContentViewEvent();
+		t.putContentName(Wallet.class.getSimpleName());
+		t.putContentType("Activity Visit");
+		t.putContentId(Wallet.class.getSimpleName());
 
-		tracker.a(t);
+		tracker.logContentView(t);
 
-		this.actionBar = q();
-		this.actionBar.a(new ColorDrawable(getResources()
+		this.actionBar = getSupportActionBar();
+		this.actionBar.setBackgroundDrawable(new ColorDrawable(getResources()
 				.getColor(R.color.ab_color)));
-		this.actionBar.e(true);
-		this.actionBar.d(true);
+		this.actionBar.setHomeButtonEnabled(true);
+		this.actionBar.setDisplayHomeAsUpEnabled(true);
 		pnrList = new ArrayList<TrainInfo3>();
 		// A writable database is opened here and kept in a field until onDestroy, separate from
 		// the helper that loadPnrs creates.

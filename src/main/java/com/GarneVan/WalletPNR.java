@@ -4,7 +4,8 @@ import android.content.Context;
 import android.graphics.drawable.ColorDrawable;
 import android.os.AsyncTask;
 import android.os.Bundle;
-import android.support.v7.app.m;
+import android.support.v7.app.ActionBar;
+import android.support.v7.app.AppCompatActivity;
 import android.util.Log;
 import android.view.KeyEvent;
 import android.view.MenuItem;
@@ -13,6 +14,8 @@ import android.widget.ListView;
 import android.widget.SimpleAdapter;
 import android.widget.Toast;
 
+import com.crashlytics.android.answers.Answers;
+import com.crashlytics.android.answers.ContentViewEvent;
 import java.util.ArrayList;
 import java.util.HashMap;
 
@@ -23,7 +26,7 @@ import org.json.JSONObject;
 /**
  * Shows the passengers of one PNR, read from the "pnr_txt_json" intent extra, as a list of rows.
  */
-public class WalletPNR extends m {
+public class WalletPNR extends AppCompatActivity {
 
     // passengers JSONArray
     private JSONArray passengers = null;
@@ -32,7 +35,7 @@ public class WalletPNR extends m {
 
     private ArrayList<HashMap<String, String>> passengerRows;
 
-    android.support.v7.app.a_2 actionBar;
+    ActionBar actionBar;
     ImageButton backButton;
     /**
      * Binds passengerRows to the list; the keys must match those put in loadPnrData, or the row
@@ -63,17 +66,17 @@ public class WalletPNR extends m {
 
         setContentView(R.layout.wallet_pnr);
 
-        b.a.a.a.a_2 tracker = b.a.a.a.a_2.t();
-        b.a.a.a.r builder = new b.a.a.a.r();
-        builder.b(WalletPNR.class.getSimpleName());
-        builder.c("Activity Visit");
-        builder.a(WalletPNR.class.getSimpleName());
-        tracker.a(builder);
+        Answers tracker = Answers.getInstance();
+        ContentViewEvent builder = new ContentViewEvent();
+        builder.putContentName(WalletPNR.class.getSimpleName());
+        builder.putContentType("Activity Visit");
+        builder.putContentId(WalletPNR.class.getSimpleName());
+        tracker.logContentView(builder);
 
-        actionBar = q();
-        actionBar.a(new ColorDrawable(getResources().getColor(R.color.ab_color)));
-        actionBar.e(true);
-        actionBar.d(true);
+        actionBar = getSupportActionBar();
+        actionBar.setBackgroundDrawable(new ColorDrawable(getResources().getColor(R.color.ab_color)));
+        actionBar.setHomeButtonEnabled(true);
+        actionBar.setDisplayHomeAsUpEnabled(true);
 
         // The JSON is parsed off the UI thread; populateList runs in onPostExecute once parsing
         // has returned.

@@ -5,7 +5,8 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
-import android.support.v7.app.m;
+import android.support.v7.app.ActionBar;
+import android.support.v7.app.AppCompatActivity;
 import android.view.KeyEvent;
 import android.view.MenuItem;
 import android.view.View;
@@ -13,11 +14,13 @@ import android.view.Window;
 import android.webkit.WebSettings;
 import android.widget.ImageButton;
 import android.widget.Toast;
+import com.crashlytics.android.answers.Answers;
+import com.crashlytics.android.answers.ContentViewEvent;
 
 /**
  * In-app browser for the mobile enquiry site, with home, reload, back and forward buttons.
  */
-public class WebView extends m implements View.OnClickListener{
+public class WebView extends AppCompatActivity implements View.OnClickListener{
 
     android.webkit.WebView webView;
     private ImageButton homeButton ;
@@ -31,10 +34,10 @@ public class WebView extends m implements View.OnClickListener{
      */
     String homeUrl ="http://enquiry.indianrail.gov.in/mntes/";
 
-    android.support.v7.app.a_2 actionBar;
+    ActionBar actionBar;
     int pageCount = 0;
 
-    final m activity = this;
+    final AppCompatActivity activity = this;
     int retryCount = 0;
 
     @Override
@@ -80,17 +83,17 @@ public class WebView extends m implements View.OnClickListener{
         super.onCreate(savedInstanceState);
         setContentView(R.layout.web_view);
 
-        b.a.a.a.a_2 tracker = b.a.a.a.a_2.t();
-        b.a.a.a.r builder = new b.a.a.a.r();
-        builder.b(WebView.class.getSimpleName());
-        builder.c("Activity Visit");
-        builder.a(WebView.class.getSimpleName());
-        tracker.a(builder);
+        Answers tracker = Answers.getInstance();
+        ContentViewEvent builder = new ContentViewEvent();
+        builder.putContentName(WebView.class.getSimpleName());
+        builder.putContentType("Activity Visit");
+        builder.putContentId(WebView.class.getSimpleName());
+        tracker.logContentView(builder);
 
-        actionBar = q();
-        actionBar.a(new ColorDrawable(getResources().getColor(R.color.ab_color)));
-        actionBar.e(true);
-        actionBar.d(true);
+        actionBar = getSupportActionBar();
+        actionBar.setBackgroundDrawable(new ColorDrawable(getResources().getColor(R.color.ab_color)));
+        actionBar.setHomeButtonEnabled(true);
+        actionBar.setDisplayHomeAsUpEnabled(true);
 
         webView =(android.webkit.WebView)findViewById(R.id.webView1);
 

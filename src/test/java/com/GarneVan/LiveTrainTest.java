@@ -87,7 +87,7 @@ public class LiveTrainTest {
         for (String json : new String[] {null, "not json", TestEnv.route("99999")}) {
             LiveTrainMiddleActivity screen = middle(json);
             Dialog dialog = ShadowDialog.getLatestDialog();
-            assertTrue(dialog instanceof b.b.a.b.f && dialog.isShowing());
+            assertTrue(dialog instanceof com.gc.materialdesign.widgets.Dialog && dialog.isShowing());
             dialog.findViewById(android.R.id.button1).performClick();
             assertTrue(screen.isFinishing());
         }
@@ -142,7 +142,7 @@ public class LiveTrainTest {
                     .putExtra("train_json", json).putExtra("station_chosen", "BRC")
                     .putExtra("station_chosen_name", "Vadodara Junction");
             LiveTrain screen = Robolectric.buildActivity(LiveTrain.class, intent).setup().get();
-            TestEnv.waitFor(() -> ShadowDialog.getLatestDialog() instanceof b.b.a.b.f);
+            TestEnv.waitFor(() -> ShadowDialog.getLatestDialog() instanceof com.gc.materialdesign.widgets.Dialog);
             ShadowDialog.getLatestDialog().findViewById(android.R.id.button1).performClick();
             assertEquals(WebView.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
             assertTrue(screen.isFinishing());

@@ -1,7 +1,7 @@
 /*
  * Stand-in for the design library's TabLayout: a row of tab views (child 0 is the LinearLayout
- * strip that holds them). b() makes a tab, a(tab) adds it (the first one added is selected),
- * b(i) is the tab at i, a(listener) adds a c_2 listener: a unselected, b reselected, c selected.
+ * strip that holds them). newTab() makes a tab, addTab(tab) adds it (the first one added is
+ * selected), getTabAt(i) is the tab at i, addOnTabSelectedListener(listener) adds a listener.
  */
 package android.support.design.widget;
 
@@ -22,9 +22,9 @@ public class TabLayout extends HorizontalScrollView {
     public static final int GRAVITY_FILL = 0;
 
     private final LinearLayout strip;
-    private final List<f> tabs = new ArrayList<f>();
-    private final List<c_2> listeners = new ArrayList<c_2>();
-    private f selected;
+    private final List<Tab> tabs = new ArrayList<Tab>();
+    private final List<OnTabSelectedListener> listeners = new ArrayList<OnTabSelectedListener>();
+    private Tab selected;
 
     public TabLayout(Context context) {
         this(context, null);
@@ -37,20 +37,20 @@ public class TabLayout extends HorizontalScrollView {
         addView(strip, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
     }
 
-    public interface c_2 {
-        void a(f tab);
+    public interface OnTabSelectedListener {
+        void onTabUnselected(Tab tab);
 
-        void b(f tab);
+        void onTabReselected(Tab tab);
 
-        void c(f tab);
+        void onTabSelected(Tab tab);
     }
 
-    public static class f {
+    public static class Tab {
         final TabLayout parent;
         final TextView view;
         int position;
 
-        f(TabLayout parent) {
+        Tab(TabLayout parent) {
             this.parent = parent;
             view = new TextView(parent.getContext());
             view.setGravity(Gravity.CENTER);
@@ -58,36 +58,30 @@ public class TabLayout extends HorizontalScrollView {
             view.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    g();
+                    select();
                 }
             });
         }
 
-        public f b(CharSequence text) {
+        public Tab setText(CharSequence text) {
             view.setText(text);
             return this;
         }
 
-        public int c() {
+        public int getPosition() {
             return position;
         }
 
-        public void g() {
+        public void select() {
             parent.select(this);
         }
     }
 
-    public static class Tab extends f {
-        Tab(TabLayout parent) {
-            super(parent);
-        }
-    }
-
-    public Tab b() {
+    public Tab newTab() {
         return new Tab(this);
     }
 
-    public void a(f tab) {
+    public void addTab(Tab tab) {
         tab.position = tabs.size();
         tabs.add(tab);
         strip.addView(tab.view, new LinearLayout.LayoutParams(0, LayoutParams.WRAP_CONTENT, 1));
@@ -97,39 +91,39 @@ public class TabLayout extends HorizontalScrollView {
         }
     }
 
-    public Tab b(int index) {
-        return (Tab) tabs.get(index);
+    public Tab getTabAt(int index) {
+        return tabs.get(index);
     }
 
-    public void a(c_2 listener) {
+    public void addOnTabSelectedListener(OnTabSelectedListener listener) {
         listeners.add(listener);
     }
 
     public void setTabGravity(int gravity) {
     }
 
-    void select(f tab) {
-        f previous = selected;
+    void select(Tab tab) {
+        Tab previous = selected;
         if (previous == tab) {
-            for (c_2 listener : new ArrayList<c_2>(listeners)) {
-                listener.b(tab);
+            for (OnTabSelectedListener listener : new ArrayList<OnTabSelectedListener>(listeners)) {
+                listener.onTabReselected(tab);
             }
             return;
         }
         selected = tab;
         if (previous != null) {
             style(previous, false);
-            for (c_2 listener : new ArrayList<c_2>(listeners)) {
-                listener.a(previous);
+            for (OnTabSelectedListener listener : new ArrayList<OnTabSelectedListener>(listeners)) {
+                listener.onTabUnselected(previous);
             }
         }
         style(tab, true);
-        for (c_2 listener : new ArrayList<c_2>(listeners)) {
-            listener.c(tab);
+        for (OnTabSelectedListener listener : new ArrayList<OnTabSelectedListener>(listeners)) {
+            listener.onTabSelected(tab);
         }
     }
 
-    private static void style(f tab, boolean isSelected) {
+    private static void style(Tab tab, boolean isSelected) {
         tab.view.setBackgroundColor(isSelected ? Color.rgb(0x1A, 0x4D, 0x8F) : Color.rgb(0xDD, 0xE6, 0xF2));
         tab.view.setTextColor(isSelected ? Color.WHITE : Color.rgb(0x1A, 0x1A, 0x1A));
         tab.view.setTypeface(null, isSelected ? Typeface.BOLD : Typeface.NORMAL);

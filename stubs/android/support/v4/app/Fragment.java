@@ -1,7 +1,7 @@
 /*
- * Stand-in for the support library's Fragment under its public name: the fragment k.
+ * Stand-in for the support library's Fragment, over the framework Fragment.
  */
 package android.support.v4.app;
 
-public class Fragment extends k {
+public class Fragment extends android.app.Fragment {
 }

@@ -5,12 +5,12 @@
 package android.support.v4.view;
 
 import android.content.Context;
-import android.support.v4.app.E;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.util.AttributeSet;
 import android.widget.FrameLayout;
 
 public class ViewPager extends FrameLayout {
-    private E adapter;
+    private FragmentPagerAdapter adapter;
     private int currentItem;
 
     public ViewPager(Context context) {
@@ -21,12 +21,12 @@ public class ViewPager extends FrameLayout {
         super(context, attrs);
     }
 
-    public void setAdapter(E adapter) {
+    public void setAdapter(FragmentPagerAdapter adapter) {
         this.adapter = adapter;
         adapter.showPage(getId(), currentItem);
     }
 
-    public E getAdapter() {
+    public FragmentPagerAdapter getAdapter() {
         return adapter;
     }
 

@@ -1,7 +1,17 @@
 /*
- * Stand-in for Google Mobile Ads' AdListener: the listener base b_2 under its public name.
+ * Stand-in for Google Mobile Ads' AdListener: onAdClosed() the ad was closed,
+ * onAdFailedToLoad(errorCode) it failed to load, onAdLoaded() it loaded. All do nothing unless
+ * overridden.
  */
 package com.google.android.gms.ads;
 
-public class AdListener extends b_2 {
+public abstract class AdListener {
+    public void onAdClosed() {
+    }
+
+    public void onAdFailedToLoad(int errorCode) {
+    }
+
+    public void onAdLoaded() {
+    }
 }

@@ -1,12 +1,11 @@
 /*
- * Stand-in for Google Mobile Ads' AdRequest (the request d_2 under its public name) and its
- * Builder: a() and build() both make the request. No ad service is reached.
+ * Stand-in for Google Mobile Ads' AdRequest and its Builder. No ad service is reached.
  */
 package com.google.android.gms.ads;
 
 import android.location.Location;
 
-public class AdRequest extends d_2 {
+public class AdRequest {
     final Location location;
 
     AdRequest(Location location) {
@@ -21,12 +20,8 @@ public class AdRequest extends d_2 {
             return this;
         }
 
-        public AdRequest a() {
-            return new AdRequest(location);
-        }
-
         public AdRequest build() {
-            return a();
+            return new AdRequest(location);
         }
     }
 }

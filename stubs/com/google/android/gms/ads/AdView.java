@@ -1,7 +1,7 @@
 /*
  * Stand-in for Google Mobile Ads' banner AdView, inflatable from layouts. No ad service is
  * reached, so the banner stays empty: loading, pausing, resuming and destroying do nothing
- * visible (a/b/c and destroy/pause/resume are the two names of the last three).
+ * visible.
  */
 package com.google.android.gms.ads;
 
@@ -35,22 +35,6 @@ public class AdView extends FrameLayout {
     }
 
     public void loadAd(AdRequest request) {
-        a(request);
-    }
-
-    public void a(d_2 request) {
-    }
-
-    public void a() {
-        destroy();
-    }
-
-    public void b() {
-        pause();
-    }
-
-    public void c() {
-        resume();
     }
 
     public void destroy() {

@@ -1,8 +1,8 @@
 /*
- * Stand-in for Google Mobile Ads' VideoController: a() whether the ad has video content.
+ * Stand-in for Google Mobile Ads' VideoController: hasVideoContent() whether the ad has video content.
  */
 package com.google.android.gms.ads;
 
 public abstract class VideoController {
-    public abstract boolean a();
+    public abstract boolean hasVideoContent();
 }

@@ -1,5 +1,5 @@
 /*
- * Stand-in for Google Mobile Ads' VideoOptions and its Builder (a(startMuted)).
+ * Stand-in for Google Mobile Ads' VideoOptions and its Builder.
  */
 package com.google.android.gms.ads;
 
@@ -13,7 +13,7 @@ public final class VideoOptions {
     public static final class Builder {
         private boolean startMuted;
 
-        public Builder a(boolean startMuted) {
+        public Builder setStartMuted(boolean startMuted) {
             this.startMuted = startMuted;
             return this;
         }

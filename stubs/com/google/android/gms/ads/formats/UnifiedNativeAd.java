@@ -1,6 +1,5 @@
 /*
- * Stand-in for Google Mobile Ads' UnifiedNativeAd: d() headline, b() body, c() call to action,
- * g() price, i() store, a() advertiser. The stand-in loader never delivers one.
+ * Stand-in for Google Mobile Ads' UnifiedNativeAd. The stand-in loader never delivers one.
  */
 package com.google.android.gms.ads.formats;
 
@@ -21,15 +20,15 @@ public abstract class UnifiedNativeAd extends NativeAd {
 
     public abstract Double getStarRating();
 
-    public abstract String a();
+    public abstract String getAdvertiser();
 
-    public abstract String b();
+    public abstract String getBody();
 
-    public abstract String c();
+    public abstract String getCallToAction();
 
-    public abstract String d();
+    public abstract String getHeadline();
 
-    public abstract String g();
+    public abstract String getPrice();
 
-    public abstract String i();
+    public abstract String getStore();
 }

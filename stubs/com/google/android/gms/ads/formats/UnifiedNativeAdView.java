@@ -1,6 +1,6 @@
 /*
  * Stand-in for Google Mobile Ads' UnifiedNativeAdView: a layout that knows which of its views
- * show which part of the ad; a() destroys it.
+ * show which part of the ad; destroy() destroys it.
  */
 package com.google.android.gms.ads.formats;
 
@@ -46,7 +46,7 @@ public class UnifiedNativeAdView extends FrameLayout {
         this.nativeAd = nativeAd;
     }
 
-    public void a() {
+    public void destroy() {
         nativeAd = null;
         removeAllViews();
     }

@@ -1,25 +1,25 @@
 /*
- * Stand-in for a Fabric Answers content-view event (generated name r): a(id), b(name),
- * c(type) set its attributes.
+ * Stand-in for a Fabric Answers content-view event: putContentId, putContentName and
+ * putContentType set its attributes.
  */
-package b.a.a.a;
+package com.crashlytics.android.answers;
 
-public class r {
+public class ContentViewEvent {
     private String id;
     private String name;
     private String type;
 
-    public r a(String id) {
+    public ContentViewEvent putContentId(String id) {
         this.id = id;
         return this;
     }
 
-    public r b(String name) {
+    public ContentViewEvent putContentName(String name) {
         this.name = name;
         return this;
     }
 
-    public r c(String type) {
+    public ContentViewEvent putContentType(String type) {
         this.type = type;
         return this;
     }

@@ -1,22 +1,21 @@
 /*
- * Stand-in for the material-design library's dialog (generated name f): a title, a message and
- * one accept button (id android.R.id.button1); a(listener) sets what the button does, and the
+ * Stand-in for the material-design library's dialog: a title, a message and one accept button
+ * (id android.R.id.button1); setOnAcceptButtonClickListener sets what the button does, and the
  * button closes the dialog.
  */
-package b.b.a.b;
+package com.gc.materialdesign.widgets;
 
-import android.app.Dialog;
 import android.content.Context;
 import android.view.View;
 import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-public class f extends Dialog {
+public class Dialog extends android.app.Dialog {
     private final Button acceptButton;
     private View.OnClickListener onAccept;
 
-    public f(Context context, String title, String message) {
+    public Dialog(Context context, String title, String message) {
         super(context);
         setTitle(title);
         LinearLayout content = new LinearLayout(context);
@@ -41,7 +40,7 @@ public class f extends Dialog {
         setContentView(content);
     }
 
-    public void a(View.OnClickListener listener) {
+    public void setOnAcceptButtonClickListener(View.OnClickListener listener) {
         onAccept = listener;
     }
 }
