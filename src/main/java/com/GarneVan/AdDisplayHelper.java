@@ -26,7 +26,7 @@ public class AdDisplayHelper {
     }
 
 
-    public AdRequest getInterstitialAd() {
+    public AdRequest getAdRequest() {
         return AppController.getInstance().getAdRequest();
     }
     protected AdView createBannerAd(Context context){

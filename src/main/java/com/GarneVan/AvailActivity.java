@@ -54,8 +54,8 @@ public class AvailActivity extends AppCompatActivity implements View.OnClickList
     private String fromCode, toCode, classes, classCode1, classCode2, quota;
 
     private int classCount;
-    private List<TrainInfo2> availItems;
-    private TrainListAdapter2 availAdapter;
+    private List<AvailabilityEntry> availItems;
+    private AvailabilityListAdapter availAdapter;
     private ArrayList<HashMap<String, String>> stationMaps;
     private ArrayList<HashMap<String, String>> trainMaps;
     private ArrayList<HashMap<String, String>> availMaps;
@@ -246,7 +246,7 @@ public class AvailActivity extends AppCompatActivity implements View.OnClickList
 
     private void populateAvailList() {
 
-        availAdapter = new TrainListAdapter2(this, availItems, fromCode, toCode, quota);
+        availAdapter = new AvailabilityListAdapter(this, availItems, fromCode, toCode, quota);
         availList.setAdapter(availAdapter);
     }
 
@@ -324,7 +324,7 @@ public class AvailActivity extends AppCompatActivity implements View.OnClickList
         classSpinner = (Spinner) findViewById(R.id.class_list);
         quotaSpinner = (Spinner) findViewById(R.id.quota_list);
 
-        availItems = new ArrayList<TrainInfo2>();
+        availItems = new ArrayList<AvailabilityEntry>();
         View mProgressView = findViewById(R.id.progressBar1);
         mProgressView.setVisibility(View.GONE);
 
@@ -453,7 +453,7 @@ public class AvailActivity extends AppCompatActivity implements View.OnClickList
                         if (ClassValue1.toLowerCase().contains("depart") || ClassValue1.toLowerCase().contains("not") || ClassValue1.toLowerCase().contains("regret"))
                             rd = "BOOK FLIGHT";
 
-                        TrainInfo2 item = new TrainInfo2();
+                        AvailabilityEntry item = new AvailabilityEntry();
                         item.setClassLabel(classCode1);
                         item.setClassValue(ClassValue1);
                         item.setRunDays(rd);
@@ -469,7 +469,7 @@ public class AvailActivity extends AppCompatActivity implements View.OnClickList
                             if (ClassValue2.toLowerCase().contains("depart") || ClassValue2.toLowerCase().contains("not") || ClassValue2.toLowerCase().contains("regret"))
                                 rd2 = "BOOK FLIGHT";
 
-                            TrainInfo2 item2 = new TrainInfo2();
+                            AvailabilityEntry item2 = new AvailabilityEntry();
                             item2.setClassLabel(classCode2);
                             item2.setClassValue(ClassValue2);
                             item2.setRunDays(rd2);

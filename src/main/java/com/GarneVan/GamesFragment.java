@@ -28,8 +28,8 @@ public class GamesFragment extends Fragment {
         @Override
         public void onPageFinished(android.webkit.WebView webView, String str) {
             super.onPageFinished(webView, str);
-            // 8 is View.GONE; the bar hides when any page finishes loading.
-            progressBar.setVisibility(8);
+            // The bar hides when any page finishes loading.
+            progressBar.setVisibility(View.GONE);
         }
 
         /**
@@ -39,13 +39,13 @@ public class GamesFragment extends Fragment {
         public boolean shouldOverrideUrlLoading(android.webkit.WebView webView, String str) {
             // Links leaving the games site are opened outside the app
             if (str == null || !(str.startsWith("http://") || (str.startsWith("https://") && !Uri.parse(str).getHost().contains("gamezop")))) {
-                // 0 is View.VISIBLE; the bar shows while the page loads in place.
-                progressBar.setVisibility(0);
+                // The bar shows while the page loads in place.
+                progressBar.setVisibility(View.VISIBLE);
                 webView.loadUrl(str);
                 return true;
             }
             // Opened in an outside app through a VIEW intent.
-            webView.getContext().startActivity(new Intent("android.intent.action.VIEW", Uri.parse(str)));
+            webView.getContext().startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(str)));
             return true;
         }
     }

@@ -10,10 +10,10 @@ import android.widget.TextView;
 class LiveTrainClickListener implements View.OnClickListener {
 
 	final TextView trainNumView;
-	final TrainItemClickListener2 owner;
+	final ReschTrainItemClickListener owner;
 
-	LiveTrainClickListener(TrainItemClickListener2 trainItemClickListener22, TextView paramTextView) {
-		this.owner = trainItemClickListener22;
+	LiveTrainClickListener(ReschTrainItemClickListener itemClickListener, TextView paramTextView) {
+		this.owner = itemClickListener;
 		this.trainNumView = paramTextView;
 	}
 	

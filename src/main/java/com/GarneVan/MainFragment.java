@@ -65,7 +65,7 @@ public class MainFragment extends Fragment implements View.OnClickListener{
         		adView.setAdListener(listener);
         		// Any failure setting up the banner is swallowed, so the menu still loads with no
         		// ad.
-        		adView.loadAd(adViewFactory.getInterstitialAd());
+        		adView.loadAd(adViewFactory.getAdRequest());
         	}catch(Exception e1){
         		
         	}
@@ -162,7 +162,7 @@ public class MainFragment extends Fragment implements View.OnClickListener{
 				// A new checker is made on each click, so connectivity is read at the moment of
 				// the tap.
 				networkChecker = new NetworkChecker(getActivity());
-				if(networkChecker.a()){
+				if(networkChecker.isConnected()){
 					Intent inSearch = new Intent(getActivity(), TrainSearch.class);
 					// The option and avail extras select the mode of the target screen.
 					// TrainSearchItemClickListener branches on these same option strings.
@@ -187,7 +187,7 @@ public class MainFragment extends Fragment implements View.OnClickListener{
             	
             	networkChecker = new NetworkChecker(getActivity());
             	
-            	if(networkChecker.a()){
+            	if(networkChecker.isConnected()){
 					startActivity(new Intent(getActivity(), LiveStation.class));
              	
             	}
@@ -200,7 +200,7 @@ public class MainFragment extends Fragment implements View.OnClickListener{
             case R.id.Button3:
             	
             	networkChecker = new NetworkChecker(getActivity());
-            	if(networkChecker.a()){
+            	if(networkChecker.isConnected()){
             		
 	            	Intent input = new Intent(getActivity(), TrainSearch.class);
 	            	
@@ -220,7 +220,7 @@ public class MainFragment extends Fragment implements View.OnClickListener{
             case R.id.Button4:
             	
             	networkChecker = new NetworkChecker(getActivity());
-            	if(networkChecker.a()){
+            	if(networkChecker.isConnected()){
             		Intent input1 = new Intent(getActivity(), TrainBetween.class);
             	
 	            	input1.putExtra("avail", "0");
@@ -238,7 +238,7 @@ public class MainFragment extends Fragment implements View.OnClickListener{
             case R.id.Button5:
             	
             	networkChecker = new NetworkChecker(getActivity());
-            	if(networkChecker.a()){
+            	if(networkChecker.isConnected()){
             		Intent input1 = new Intent(getActivity(), TrainBetween.class);
             		
 	            	input1.putExtra("avail", "1");
@@ -257,7 +257,7 @@ public class MainFragment extends Fragment implements View.OnClickListener{
             case R.id.Button6:
             	
             	networkChecker = new NetworkChecker(getActivity());
-            	if(networkChecker.a()){
+            	if(networkChecker.isConnected()){
             		Intent input2 = new Intent(getActivity(), TrainSearch.class);
             	
             	input2.putExtra("option", "1");
@@ -275,7 +275,7 @@ public class MainFragment extends Fragment implements View.OnClickListener{
             case R.id.Button7:
             	
             	networkChecker = new NetworkChecker(getActivity());
-            	if(networkChecker.a()){
+            	if(networkChecker.isConnected()){
             		Intent input2 = new Intent(getActivity(), TrainSearch.class);
             	
 	            	input2.putExtra("option", "4");
@@ -293,7 +293,7 @@ public class MainFragment extends Fragment implements View.OnClickListener{
             	
             	
             	networkChecker = new NetworkChecker(getActivity());
-            	if(networkChecker.a()){
+            	if(networkChecker.isConnected()){
             	Intent inPNR = new Intent(getActivity(), PNRActivity.class);
             	inPNR.putExtra("method", "1");
             	startActivity(inPNR);

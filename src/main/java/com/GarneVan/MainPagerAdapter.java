@@ -23,17 +23,17 @@ public class MainPagerAdapter extends FragmentPagerAdapter {
     @Override
     public Fragment getItem(int i) {
         // Fragments are cached by position so each page is built once.
-        if (this.fragments.get(Integer.valueOf(i)) != null) {
-            return this.fragments.get(Integer.valueOf(i));
+        if (this.fragments.get(i) != null) {
+            return this.fragments.get(i);
         }
         if (i == 0) {
             MainFragment mainFragment = new MainFragment();
-            this.fragments.put(Integer.valueOf(i), mainFragment);
+            this.fragments.put(i, mainFragment);
             return mainFragment;
         }
         // Any position other than 0 gets the games fragment.
         GamesFragment gamesFragment = new GamesFragment();
-        this.fragments.put(Integer.valueOf(i), gamesFragment);
+        this.fragments.put(i, gamesFragment);
         return gamesFragment;
     }
 }

@@ -19,8 +19,4 @@ public class NetworkChecker {
         NetworkInfo info = manager == null ? null : manager.getActiveNetworkInfo();
         return info != null && info.isConnected();
     }
-
-    public boolean a() {
-        return isConnected();
-    }
 }

@@ -11,6 +11,7 @@ import android.util.Log;
 import android.util.Pair;
 import android.view.KeyEvent;
 import android.view.MenuItem;
+import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ListAdapter;
@@ -49,7 +50,7 @@ public class PNRActivity extends AppCompatActivity {
     private ArrayList<HashMap<String, String>> historyList;
     private AdView adView;
     ActionBar actionBar;
-    private ArrayList<TrainInfo3> pnrRecords;
+    private ArrayList<PnrRecord> pnrRecords;
     private int responseCode;
     private SQLiteDatabase database;
     TextView messageView;
@@ -86,7 +87,7 @@ public class PNRActivity extends AppCompatActivity {
                 loadHistory();
                 Log.e("Async2", "Started");
             } catch (Exception e) {
-                result = Boolean.valueOf(false);
+                result = false;
                 Log.e("Async2", "Failed");
                 e.printStackTrace();
             }
@@ -103,8 +104,8 @@ public class PNRActivity extends AppCompatActivity {
             super.onPreExecute();
             // The search button is disabled while a request runs to avoid duplicate fetches.
             findViewById(R.id.button1).setClickable(false);
-            findViewById(R.id.progressBar1).setVisibility(0);
-            findViewById(R.id.history).setVisibility(8);
+            findViewById(R.id.progressBar1).setVisibility(View.VISIBLE);
+            findViewById(R.id.history).setVisibility(View.GONE);
             progressBar = (ProgressBar) findViewById(R.id.progressBar1);
             progressBar.setIndeterminate(true);
         }
@@ -114,13 +115,13 @@ public class PNRActivity extends AppCompatActivity {
             super.onPostExecute(result);
             progressBar.setIndeterminate(false);
             findViewById(R.id.button1).setClickable(true);
-            findViewById(R.id.progressBar1).setVisibility(8);
+            findViewById(R.id.progressBar1).setVisibility(View.GONE);
             // Null means fetchPnrStatus ran without throwing; responseCode then picks the view to
             // show.
             if (result == null) {
                 if (responseCode == 200) {
-                    findViewById(R.id.msg_content).setVisibility(8);
-                    findViewById(R.id.display).setVisibility(0);
+                    findViewById(R.id.msg_content).setVisibility(View.GONE);
+                    findViewById(R.id.display).setVisibility(View.VISIBLE);
                     String pnr = ((EditText) findViewById(R.id.editText1)).getText().toString();
                     ((TextView) findViewById(R.id.pnr)).setText(pnr);
                     showPassengers();
@@ -130,19 +131,19 @@ public class PNRActivity extends AppCompatActivity {
                     int countWalletPnrType0 = trainDatabaseHelper.countWalletPnrType0(pnr);
                     Log.e("recent_count", Integer.toString(countWalletPnrType0));
                     if (countWalletPnrType0 == 0) {
-                        findViewById(R.id.saveBtn).setVisibility(0);
+                        findViewById(R.id.saveBtn).setVisibility(View.VISIBLE);
                         // The train number takes the date-of-journey slot and the PNR the json
                         // slot, so history shows the train number beside the PNR.
                         trainDatabaseHelper.insertWallet(pnr, trainNumber, pnr, sourceStation, destStation, 0);
                     }
                 } else if (responseCode == 503) {
                     messageView.setText(errorMessage);
-                    findViewById(R.id.msg_content).setVisibility(0);
-                    findViewById(R.id.display).setVisibility(8);
+                    findViewById(R.id.msg_content).setVisibility(View.VISIBLE);
+                    findViewById(R.id.display).setVisibility(View.GONE);
                 } else {
                     messageView.setText(errorMessage);
-                    findViewById(R.id.msg_content).setVisibility(0);
-                    findViewById(R.id.display).setVisibility(8);
+                    findViewById(R.id.msg_content).setVisibility(View.VISIBLE);
+                    findViewById(R.id.display).setVisibility(View.GONE);
                 }
                 Log.e("Async", "List updated");
                 return;
@@ -159,7 +160,7 @@ public class PNRActivity extends AppCompatActivity {
                 fetchPnrStatus();
                 Log.e("Async", "Started");
             } catch (Exception e) {
-                result = Boolean.valueOf(false);
+                result = false;
                 Log.e("Async", "Failed" + "--->" + e.getMessage());
             }
             return result;
@@ -171,14 +172,14 @@ public class PNRActivity extends AppCompatActivity {
      * long-click handler.
      */
     final void loadHistory() {
-        List<TrainInfo3> wallets = new TrainDatabaseHelper(this).getWalletEntriesType0();
+        List<PnrRecord> wallets = new TrainDatabaseHelper(this).getWalletEntriesType0();
         historyList = new ArrayList<>();
         if (wallets.size() == 0 ) {
             // With no saved PNRs the empty-state update is posted to the UI thread, as this may
             // run off it.
             runOnUiThread(new PnrEmptyUpdater(this));
         }
-        // TrainInfo3 holds the wallet row: trainNum the PNR, trainName the doj column, toStn the
+        // PnrRecord holds the wallet row: trainNum the PNR, trainName the doj column, toStn the
         // from-station and runs the to-station.
         for (int i = 0; i < wallets.size(); i++) {
             wallets.get(i).getTrainName();
@@ -238,8 +239,8 @@ public class PNRActivity extends AppCompatActivity {
         this.adView = (AdView) findViewById(R.id.adView);
         AdRequest build = new AdRequest.Builder().build();
         this.adView.loadAd(build);
-        findViewById(R.id.progressBar1).setVisibility(8);
-        findViewById(R.id.display).setVisibility(8);
+        findViewById(R.id.progressBar1).setVisibility(View.GONE);
+        findViewById(R.id.display).setVisibility(View.GONE);
         this.messageView = (TextView) findViewById(R.id.msg_content);
         this.pnrRecords = new ArrayList<>();
         // Holds a writable database for the activity's lifetime; onDestroy closes it.
@@ -248,7 +249,7 @@ public class PNRActivity extends AppCompatActivity {
         new LoadHistoryTask().execute(new Void[0]);
         Button button = (Button) findViewById(R.id.button1);
         ((Button) findViewById(R.id.button4)).setOnClickListener(new HistoryClickListener(this));
-        button.setOnClickListener(new SearchClickListener2(this));
+        button.setOnClickListener(new PnrSearchClickListener(this));
     }
 
     protected void onDestroy() {
@@ -267,8 +268,7 @@ public class PNRActivity extends AppCompatActivity {
     }
 
     public boolean onOptionsItemSelected(MenuItem menuItem) {
-        // 16908332 is android.R.id.home, the action bar up button.
-        if (menuItem.getItemId() == 16908332) {
+        if (menuItem.getItemId() == android.R.id.home) {
             finish();
             return true;
         }

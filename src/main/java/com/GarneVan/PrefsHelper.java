@@ -22,12 +22,12 @@ public class PrefsHelper {
     public String getStringPref(Context context, String prefFileName, String stringPrefKey, String defaultValue) {
         // Mode 0 is MODE_PRIVATE; the passed file name and context are used, not the stored
         // fields.
-        SharedPreferences sharedPreferences = context.getSharedPreferences(prefFileName, 0);
+        SharedPreferences sharedPreferences = context.getSharedPreferences(prefFileName, Context.MODE_PRIVATE);
         return sharedPreferences.getString(stringPrefKey, defaultValue);
     }
 
     public void putStringPref(Context context, String prefFileName, String stringPrefKey, String value) {
-        SharedPreferences.Editor edit = context.getSharedPreferences(prefFileName, 0).edit();
+        SharedPreferences.Editor edit = context.getSharedPreferences(prefFileName, Context.MODE_PRIVATE).edit();
         edit.putString(stringPrefKey, value);
         // apply() writes asynchronously, so a read right after sees the value in memory but disk
         // may lag.
@@ -35,11 +35,11 @@ public class PrefsHelper {
     }
 
     public int getIntPref(Context context, String prefFileName, String intPrefKey, int defaultValue) {
-        return context.getSharedPreferences(prefFileName, 0).getInt(intPrefKey, defaultValue);
+        return context.getSharedPreferences(prefFileName, Context.MODE_PRIVATE).getInt(intPrefKey, defaultValue);
     }
 
     public void putIntPref(Context context, String prefFileName, String intPrefKey, int value) {
-        SharedPreferences.Editor edit = context.getSharedPreferences(prefFileName, 0).edit();
+        SharedPreferences.Editor edit = context.getSharedPreferences(prefFileName, Context.MODE_PRIVATE).edit();
         edit.putInt(intPrefKey, value);
         edit.apply();
     }

@@ -9,6 +9,7 @@ import android.support.v7.app.AppCompatActivity;
 import android.view.KeyEvent;
 import android.view.MenuItem;
 import android.view.View;
+import android.view.Window;
 import android.widget.Toast;
 import com.crashlytics.android.answers.Answers;
 import com.crashlytics.android.answers.ContentViewEvent;
@@ -30,8 +31,8 @@ public class PrivacyPolicyWebView extends AppCompatActivity implements View.OnCl
 
     @SuppressLint("SetJavaScriptEnabled")
     public void onCreate(Bundle savedInstanceState) {
-        // 2 is Window.FEATURE_PROGRESS; it must be requested before the content view is set.
-        requestWindowFeature(2);
+        // It must be requested before the content view is set.
+        requestWindowFeature(Window.FEATURE_PROGRESS);
         super.onCreate(savedInstanceState);
         setContentView(R.layout.web_view);
         Answers tracker = Answers.getInstance();
@@ -102,8 +103,7 @@ public class PrivacyPolicyWebView extends AppCompatActivity implements View.OnCl
     }
 
     public boolean onOptionsItemSelected(MenuItem menuItem) {
-        // 16908332 is android.R.id.home, the action bar up button.
-        if (menuItem.getItemId() == 16908332) {
+        if (menuItem.getItemId() == android.R.id.home) {
             finish();
             return true;
         }

@@ -31,7 +31,7 @@ import org.json.JSONObject;
 
 /**
  * Screen listing rescheduled trains, fetched once on creation; a tapped train opens the action
- * dialog through TrainItemClickListener2.
+ * dialog through ReschTrainItemClickListener.
  */
 public class ReschTrains extends AppCompatActivity {
 
@@ -171,7 +171,7 @@ public class ReschTrains extends AppCompatActivity {
                 R.layout.single_cancel, new String[]{"train_num", "route", "train_name", "from_stn", "to_stn", "run", "dep_time", "arr_time", "validity"},
                 new int[]{R.id.train_num, R.id.route, R.id.train_name, R.id.fscode, R.id.tscode, R.id.runs, R.id.fstime, R.id.tstime, R.id.valid});
         lv.setAdapter(adapter);
-        lv.setOnItemClickListener(new TrainItemClickListener2(this));
+        lv.setOnItemClickListener(new ReschTrainItemClickListener(this));
     }
 
     /**

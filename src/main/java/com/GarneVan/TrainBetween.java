@@ -100,7 +100,7 @@ public class TrainBetween extends AppCompatActivity {
         this.toStationView = (AutoCompleteTextView) findViewById(R.id.tscode);
         View progressBar = findViewById(R.id.progressBar1);
         progressBar.setVisibility(View.GONE);
-        this.prefs = getSharedPreferences("trainsBw", 0);
+        this.prefs = getSharedPreferences("trainsBw", Context.MODE_PRIVATE);
 
         helper = new AdDisplayHelper();
         this.adLoader = helper.createInterstitialAd(this.getApplicationContext());
@@ -223,9 +223,8 @@ public class TrainBetween extends AppCompatActivity {
     }
 
     public boolean onOptionsItemSelected(MenuItem item) {
-        // 16908332 is compared as the id of the action bar's home (up) item; only that item
-        // finishes the screen.
-        if (item.getItemId() != 16908332) {
+        // Only the action bar's home (up) item finishes the screen.
+        if (item.getItemId() != android.R.id.home) {
             return super.onOptionsItemSelected(item);
         }
         finish();
@@ -316,14 +315,14 @@ public class TrainBetween extends AppCompatActivity {
                         Log.e("Response code",Integer.toString(response_code));
 
                     } catch (JSONException e) {
-                        return Boolean.valueOf(false);
+                        return false;
                     }
                 }
                 // A null response is a failure, so a stale responseCode is never shown.
-                return TrainBetween.this.responseJson == null ? Boolean.valueOf(false) : null;
+                return TrainBetween.this.responseJson == null ? false : null;
             } catch (Exception e2) {
                 Log.e("Async", "Failed");
-                return Boolean.valueOf(false);
+                return false;
             }
         }
 

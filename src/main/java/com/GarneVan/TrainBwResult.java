@@ -103,7 +103,7 @@ public class TrainBwResult extends AppCompatActivity {
     }
 
     public boolean onOptionsItemSelected(MenuItem item) {
-        if (item.getItemId() != 16908332) {
+        if (item.getItemId() != android.R.id.home) {
             return super.onOptionsItemSelected(item);
         }
         finish();
@@ -138,7 +138,7 @@ public class TrainBwResult extends AppCompatActivity {
                 Log.e("Async", "Started");
             } catch (Exception e) {
                 Log.e("Async", "Failed");
-                return Boolean.valueOf(false);
+                return false;
             }
             return null;
 
@@ -189,16 +189,16 @@ public class TrainBwResult extends AppCompatActivity {
                         new JSONObject(TrainBwResult.this.routeJson);
                         return null;
                     } catch (JSONException e) {
-                        return Boolean.valueOf(false);
+                        return false;
                     }
 
                 }
                 Log.e("Async", "Started");
                 // No route came back, so the buttons are not shown and no screen is started.
-                return Boolean.valueOf(false);
+                return false;
             } catch (Exception e2) {
                 Log.e("Async", "Failed");
-                return Boolean.valueOf(false);
+                return false;
             }
         }
 
@@ -212,11 +212,11 @@ public class TrainBwResult extends AppCompatActivity {
                 TrainBwResult.this.view.findViewById(R.id.chooser).setVisibility(View.GONE);
             }
             // 0 and 8 are the values of View.VISIBLE and View.GONE.
-            TrainBwResult.this.view.findViewById(R.id.progressBar1).setVisibility(0);
-            TrainBwResult.this.view.findViewById(R.id.button2).setVisibility(8);
-            TrainBwResult.this.view.findViewById(R.id.button3).setVisibility(8);
-            TrainBwResult.this.view.findViewById(R.id.button4).setVisibility(8);
-            TrainBwResult.this.view.findViewById(R.id.button5).setVisibility(8);
+            TrainBwResult.this.view.findViewById(R.id.progressBar1).setVisibility(View.VISIBLE);
+            TrainBwResult.this.view.findViewById(R.id.button2).setVisibility(View.GONE);
+            TrainBwResult.this.view.findViewById(R.id.button3).setVisibility(View.GONE);
+            TrainBwResult.this.view.findViewById(R.id.button4).setVisibility(View.GONE);
+            TrainBwResult.this.view.findViewById(R.id.button5).setVisibility(View.GONE);
 
         }
 

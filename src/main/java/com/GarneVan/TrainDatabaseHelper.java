@@ -125,8 +125,8 @@ public class TrainDatabaseHelper extends SQLiteOpenHelper {
     
      
     // Getting All pnr
-    public List<TrainInfo3> getWalletEntriesType1(){
-    	List<TrainInfo3> pnrList = new ArrayList<TrainInfo3>();
+    public List<PnrRecord> getWalletEntriesType1(){
+    	List<PnrRecord> pnrList = new ArrayList<PnrRecord>();
     	// Newest first, because the autoincrement id grows with each insert.
     	String selectQuery = "SELECT * FROM " + WALLET_TABLE + " where type=1 " + " ORDER BY " + PNR_ID + " desc";
     	SQLiteDatabase db = this.getReadableDatabase();
@@ -136,7 +136,7 @@ public class TrainDatabaseHelper extends SQLiteOpenHelper {
     		do{
     			// Indexes follow the column order from onCreate: id, pnr, doj, json, from, to,
     			// type.
-    			TrainInfo3 pnrRecord = new TrainInfo3(cursor.getInt(0), cursor.getString(1), cursor.getString(2), cursor.getString(3), cursor.getString(4), cursor.getString(5), cursor.getInt(6));
+    			PnrRecord pnrRecord = new PnrRecord(cursor.getInt(0), cursor.getString(1), cursor.getString(2), cursor.getString(3), cursor.getString(4), cursor.getString(5), cursor.getInt(6));
     			pnrList.add(pnrRecord);
     		} while(cursor.moveToNext());
     	}
@@ -147,8 +147,8 @@ public class TrainDatabaseHelper extends SQLiteOpenHelper {
     	return pnrList;
     }
     
-    public List<TrainInfo3> getWalletEntriesType0(){
-    	List<TrainInfo3> pnrList = new ArrayList<TrainInfo3>();
+    public List<PnrRecord> getWalletEntriesType0(){
+    	List<PnrRecord> pnrList = new ArrayList<PnrRecord>();
     	String selectQuery = "SELECT * FROM " + WALLET_TABLE + " where type=0 " + " ORDER BY " + PNR_ID + " desc";
     	SQLiteDatabase db = this.getReadableDatabase();
     	Cursor cursor = db.rawQuery(selectQuery, null);
@@ -157,7 +157,7 @@ public class TrainDatabaseHelper extends SQLiteOpenHelper {
     	// reading a missing row.
     	if(cursor.moveToFirst()){
     		do{
-    			TrainInfo3 pnrRecord = new TrainInfo3(cursor.getInt(0), cursor.getString(1), cursor.getString(2), cursor.getString(3), cursor.getString(4), cursor.getString(5), cursor.getInt(6));
+    			PnrRecord pnrRecord = new PnrRecord(cursor.getInt(0), cursor.getString(1), cursor.getString(2), cursor.getString(3), cursor.getString(4), cursor.getString(5), cursor.getInt(6));
     			pnrList.add(pnrRecord);
     		} while(cursor.moveToNext());
     	}

@@ -9,6 +9,7 @@ import android.support.v7.app.ActionBar;
 import android.support.v7.app.AppCompatActivity;
 import android.view.KeyEvent;
 import android.view.MenuItem;
+import android.view.Window;
 import android.webkit.WebSettings;
 import com.crashlytics.android.answers.Answers;
 import com.crashlytics.android.answers.ContentViewEvent;
@@ -37,8 +38,8 @@ protected void attachBaseContext(Context newBase) {
 @Override
 @SuppressLint("SetJavaScriptEnabled") public void onCreate(Bundle savedInstanceState)
   {
-    // Feature 2 is Window.FEATURE_PROGRESS. It must be requested before setContentView.
-    requestWindowFeature(2);
+    // It must be requested before setContentView.
+    requestWindowFeature(Window.FEATURE_PROGRESS);
     super.onCreate(savedInstanceState);
     setContentView(R.layout.url_webview);
     Answers tracker = Answers.getInstance();

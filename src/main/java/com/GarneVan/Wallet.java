@@ -26,7 +26,7 @@ import java.util.List;
  */
 public class Wallet extends AppCompatActivity {
 	private ArrayList<HashMap<String, String>> pnrEntries;
-	private ArrayList<TrainInfo3> pnrList;
+	private ArrayList<PnrRecord> pnrList;
 	ActionBar actionBar;
 	private SQLiteDatabase database;
 
@@ -54,7 +54,7 @@ public class Wallet extends AppCompatActivity {
 				.getColor(R.color.ab_color)));
 		this.actionBar.setHomeButtonEnabled(true);
 		this.actionBar.setDisplayHomeAsUpEnabled(true);
-		pnrList = new ArrayList<TrainInfo3>();
+		pnrList = new ArrayList<PnrRecord>();
 		// A writable database is opened here and kept in a field until onDestroy, separate from
 		// the helper that loadPnrs creates.
 		this.database = new TrainDatabaseHelper(this).getWritableDatabase();
@@ -109,7 +109,7 @@ public class Wallet extends AppCompatActivity {
 	 */
 	private void loadPnrs() {
 
-		List<TrainInfo3> allEntries;
+		List<PnrRecord> allEntries;
 		TrainDatabaseHelper db = new TrainDatabaseHelper(this);
 		allEntries = db.getWalletEntriesType1();
 
@@ -121,13 +121,13 @@ public class Wallet extends AppCompatActivity {
 
 		}
 		for (int i = 0; i < allEntries.size(); i++) {
-			TrainInfo3 local_train = allEntries.get(i);
+			PnrRecord local_train = allEntries.get(i);
 
 			int pos = local_train.getPosition();
 
 			String pnr_num = local_train.getTrainNum();
 
-			// TrainInfo3's fields are reused for PNR data, so the getter names differ from what
+			// PnrRecord's fields are reused for PNR data, so the getter names differ from what
 			// they hold. The train name holds the journey date.
 			String doj = local_train.getTrainName();
 

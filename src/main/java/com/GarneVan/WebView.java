@@ -113,7 +113,7 @@ public class WebView extends AppCompatActivity implements View.OnClickListener{
         setTitle("Mobile Site");
         // This client and the one before it are replaced later in onCreate; only the last
         // setWebViewClient call stays in force.
-        webView.setWebViewClient(new ErrorPageClient2(this));
+        webView.setWebViewClient(new WebViewErrorPageClient(this));
         webView.setWebChromeClient(new WebPageChromeClient(this));
         webView.loadUrl(homeUrl);
         // Runs before the page has loaded and before JavaScript is enabled, so it may have no
@@ -128,8 +128,8 @@ public class WebView extends AppCompatActivity implements View.OnClickListener{
         webView.getSettings().setAppCacheEnabled(true);
         webView.getSettings().setCacheMode(WebSettings.LOAD_NO_CACHE);
 
-        // Replaces the client set above; only this ErrorPageClient2 gets the page callbacks.
-        webView.setWebViewClient(new ErrorPageClient2(this));
+        // Replaces the client set above; only this WebViewErrorPageClient gets the page callbacks.
+        webView.setWebViewClient(new WebViewErrorPageClient(this));
     }
 
     @Override

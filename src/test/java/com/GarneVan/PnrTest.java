@@ -74,7 +74,7 @@ public class PnrTest {
         assertEquals(1, db.countWalletPnrType1("2345678901"));
         assertEquals("2345678901", db.getWalletEntriesType1().get(0).getTrainNum());
         assertTrue(db.getWalletEntriesType1().get(0).getFromStn().contains("\"passengers\""));
-        TrainInfo3 recent = db.getWalletEntriesType0().get(0);
+        PnrRecord recent = db.getWalletEntriesType0().get(0);
         assertEquals("12951 Mumbai Central New Delhi", recent.getTrainName() + " " + recent.getToStn() + " " + recent.getRuns());
 
         // A malformed answer after a good one is the busy error, not the old result.

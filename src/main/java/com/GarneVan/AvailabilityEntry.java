@@ -3,7 +3,7 @@ package com.GarneVan;
 /**
  * One availability entry; runDays is stored but has no getter.
  */
-public class TrainInfo2 {
+public class AvailabilityEntry {
 	String classLabel;
 	String classValue;
 	String date;

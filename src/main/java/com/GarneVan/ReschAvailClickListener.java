@@ -7,13 +7,13 @@ import android.widget.TextView;
 /**
  * Opens AvailActivity for the row's train number and the owner activity's trainJson.
  */
-class AvailClickListener2 implements View.OnClickListener {
+class ReschAvailClickListener implements View.OnClickListener {
 
 	final TextView trainNumView;
-	final TrainItemClickListener2 owner;
+	final ReschTrainItemClickListener owner;
 
-	AvailClickListener2(TrainItemClickListener2 trainItemClickListener22, TextView paramTextView) {
-		owner = trainItemClickListener22;
+	ReschAvailClickListener(ReschTrainItemClickListener itemClickListener, TextView paramTextView) {
+		owner = itemClickListener;
 		this.trainNumView = paramTextView;
 	}
 	

@@ -7,10 +7,10 @@ import android.widget.TextView;
 /**
  * Opens ScheduleActivity for the train number shown in the row, with method "2".
  */
-class ScheduleClickListener2 implements View.OnClickListener {
+class ReschScheduleClickListener implements View.OnClickListener {
 
-	ScheduleClickListener2(
-			TrainItemClickListener2 TrainItemClickListener22,
+	ReschScheduleClickListener(
+			ReschTrainItemClickListener TrainItemClickListener22,
 			TextView paramTextView) 
 	{
 		this.owner = TrainItemClickListener22;
@@ -19,7 +19,7 @@ class ScheduleClickListener2 implements View.OnClickListener {
 		
 	}
 	
-	final TrainItemClickListener2 owner;
+	final ReschTrainItemClickListener owner;
 	final TextView trainNumView;
 	
 	@Override

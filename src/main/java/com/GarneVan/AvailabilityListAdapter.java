@@ -13,15 +13,15 @@ import java.util.List;
 /**
  * Lists one availability row per item, showing class label, class value and date.
  */
-public class TrainListAdapter2 extends BaseAdapter{
-	private List<TrainInfo2> items;
+public class AvailabilityListAdapter extends BaseAdapter{
+	private List<AvailabilityEntry> items;
 	LayoutInflater inflater;
 	Context context;
 	private String errorText;
 	private String fromCode;
 	private String toCode;
 	private String quota;
-	public TrainListAdapter2(Context context, List<TrainInfo2> items,String fromCode,String toCode,String quota) {
+	public AvailabilityListAdapter(Context context, List<AvailabilityEntry> items,String fromCode,String toCode,String quota) {
 		this.items = items;
 		this.context = context;
 		this.inflater = LayoutInflater.from(this.context);
@@ -40,7 +40,7 @@ public class TrainListAdapter2 extends BaseAdapter{
 	}
 
 	@Override
-	public TrainInfo2 getItem(int position) {
+	public AvailabilityEntry getItem(int position) {
 		return items.get(position);
 	}
 
@@ -61,7 +61,7 @@ public class TrainListAdapter2 extends BaseAdapter{
 		} else {
 			viewHolder = (ViewHolder) convertView.getTag();
 		}
-		TrainInfo2 trainInfo = getItem(position);
+		AvailabilityEntry trainInfo = getItem(position);
 		viewHolder.classLabelView.setText(trainInfo.getClassLabel());
 		viewHolder.classView.setText(trainInfo.getClassValue());
 		viewHolder.dateView.setText(trainInfo.getDate());

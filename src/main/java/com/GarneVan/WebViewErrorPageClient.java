@@ -5,10 +5,10 @@ import android.webkit.WebViewClient;
 /**
  * On a load error, swaps in the bundled error page.
  */
-class ErrorPageClient2 extends WebViewClient {
+class WebViewErrorPageClient extends WebViewClient {
     final WebView webView;
 
-    ErrorPageClient2(WebView webView) {
+    WebViewErrorPageClient(WebView webView) {
         this.webView = webView;
     }
 

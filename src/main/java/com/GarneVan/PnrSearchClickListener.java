@@ -6,10 +6,10 @@ import android.widget.Toast;
 /**
  * Search button of the PNR screen: looks up the PNR typed in editText1 when a connection is up.
  */
-class SearchClickListener2 implements View.OnClickListener {
+class PnrSearchClickListener implements View.OnClickListener {
     final PNRActivity activity;
 
-    SearchClickListener2(PNRActivity activity) {
+    PnrSearchClickListener(PNRActivity activity) {
         this.activity = activity;
     }
 

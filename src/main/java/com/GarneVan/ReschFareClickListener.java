@@ -8,11 +8,11 @@ import android.widget.TextView;
  * Opens FareEnquiry for the train chosen in the dialog, passing the route JSON held by
  * ReschTrains.
  */
-class FareClickListener2 implements android.view.View.OnClickListener {
+class ReschFareClickListener implements android.view.View.OnClickListener {
 
-    final TrainItemClickListener2 parent;
+    final ReschTrainItemClickListener parent;
     final TextView trainNumView;
-    FareClickListener2(TrainItemClickListener2 parent, TextView textView) {
+    ReschFareClickListener(ReschTrainItemClickListener parent, TextView textView) {
         this.parent = parent;
         this.trainNumView = textView;
     }

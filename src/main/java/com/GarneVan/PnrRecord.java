@@ -1,9 +1,9 @@
 package com.GarneVan;
 
 /**
- * Plain data holder for a train row; the type field has no getter.
+ * A saved PNR row of the wallet table, in the fields of a train row; the type field has no getter.
  */
-public class TrainInfo3
+public class PnrRecord
 {
     private int position;
     private String trainNum;
@@ -16,12 +16,12 @@ public class TrainInfo3
     /**
      * Leaves every field at its default: null strings and zero ints.
      */
-    public TrainInfo3()
+    public PnrRecord()
     {
 
     }
 
-    public TrainInfo3(int position,String trainNum,String trainName,String fromStn,String toStn,String runs,int type)
+    public PnrRecord(int position,String trainNum,String trainName,String fromStn,String toStn,String runs,int type)
     {
         this.position=position;
         this.trainNum=trainNum;

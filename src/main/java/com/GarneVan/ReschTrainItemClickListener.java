@@ -11,10 +11,10 @@ import android.widget.Toast;
 /**
  * Shows the action dialog for a train that was tapped, after checking that the network is up.
  */
-class TrainItemClickListener2 implements android.widget.AdapterView.OnItemClickListener {
+class ReschTrainItemClickListener implements android.widget.AdapterView.OnItemClickListener {
 
     final ReschTrains activity;
-    TrainItemClickListener2(ReschTrains activity) {
+    ReschTrainItemClickListener(ReschTrains activity) {
         this.activity = activity;
     }
     @Override
@@ -50,12 +50,12 @@ class TrainItemClickListener2 implements android.widget.AdapterView.OnItemClickL
             TextView trainName = (TextView) activity.rootView.findViewById(R.id.train_name);
             trainName.setText(activity.lastMessage);
 
-            // Loads the route in the background while the dialog is open; FareClickListener2 reads
+            // Loads the route in the background while the dialog is open; ReschFareClickListener reads
             // its result from routeJson.
             activity.new LoadTrainsTask().execute();
             Button Button2 = (Button) activity.rootView.findViewById(R.id.button2);
 
-            Button2.setOnClickListener(new ScheduleClickListener2(this, trainNum));
+            Button2.setOnClickListener(new ReschScheduleClickListener(this, trainNum));
 
             Button Button3 = (Button) activity.rootView.findViewById(R.id.button3);
 
@@ -63,11 +63,11 @@ class TrainItemClickListener2 implements android.widget.AdapterView.OnItemClickL
 
             Button Button4 = (Button) activity.rootView.findViewById(R.id.button4);
 
-            Button4.setOnClickListener(new AvailClickListener2(this, trainNum));
+            Button4.setOnClickListener(new ReschAvailClickListener(this, trainNum));
 
             Button Button5 = (Button) activity.rootView.findViewById(R.id.button5);
 
-            Button5.setOnClickListener(new FareClickListener2(this, trainNum));
+            Button5.setOnClickListener(new ReschFareClickListener(this, trainNum));
 
 
             // The dialog is kept on the activity so it can be dismissed later.
