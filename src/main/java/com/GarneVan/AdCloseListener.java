@@ -2,7 +2,6 @@ package com.GarneVan;
 
 import com.google.android.gms.ads.AdListener;
 
-
 /**
  * After the ad is closed, loads the next interstitial with the shared request.
  */

@@ -2,7 +2,6 @@ package com.GarneVan;
 
 import com.google.android.gms.ads.AdListener;
 
-
 final class AdErrorListener extends AdListener{
 
         @Override
